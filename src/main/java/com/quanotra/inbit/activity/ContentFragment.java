@@ -1,0 +1,101 @@
+package com.quanotra.inbit.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+
+import com.quanotra.inbit.R;
+
+/**
+ * Shows one media file. For type "image" it decodes a bitmap from the path, and for "video" it
+ * plays the path as a URI. Any other type leaves the video view visible with nothing loaded.
+ */
+public class ContentFragment extends Fragment {
+    private final String imageResourceId;
+    private String type;
+
+    /**
+     * type must not be null, because onCreateView calls equals on it.
+     */
+    public ContentFragment(String imageResourceId, String type) {
+        System.out.println("Path In cons=" + imageResourceId + "and type is=" +type);
+        this.imageResourceId = imageResourceId;
+        this.type=type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Log.e("Test","hello");
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+
+
+    VideoView videoView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.pager_item_wp, container, false);
+        final ImageView imageView = (ImageView)rootView.findViewById(R.id.imageView);
+
+        videoView = (VideoView) rootView.findViewById(R.id.videoview);
+        videoView.setVisibility(View.VISIBLE);
+
+
+        if(type.equals("image")){
+            imageView.invalidate();
+            imageView.setVisibility(View.VISIBLE);
+            videoView.setVisibility(View.GONE);
+            try {
+                System.out.println("IN Content Fragment"+imageResourceId.toString());
+                // decodeFile returns null for an unreadable file, which leaves the image view
+                // empty. Exceptions are only printed.
+                Bitmap bitmap= BitmapFactory.decodeFile(imageResourceId.toString());
+                imageView.setImageBitmap(bitmap);
+            }catch (Exception e){
+                System.out.println("Error Of image File"+e);
+            }
+        }else if(type.equals("video")){
+            videoView.invalidate();
+            videoView.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
+            String path =imageResourceId.toString();
+            videoView.setVideoURI(Uri.parse(path));
+
+            videoView.setMediaController(new MediaController(getActivity()));
+            videoView.setFocusable(true);
+            // Playback starts as soon as the view is created, including for a page the pager
+            // builds offscreen.
+            videoView.start();
+
+
+        }
+        return rootView;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Stop playback when the page is swiped away
+        if (isVisible() && !isVisibleToUser){
+            videoView.stopPlayback();
+        }
+    }
+}
