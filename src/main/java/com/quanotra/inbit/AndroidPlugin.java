@@ -85,8 +85,8 @@ public class AndroidPlugin  {
     public static String video_cat = "";
     /**
      * The single space is the in-memory value before anything is read. LoadAppData returns early
-     * while it is still a space. Reading preferences replaces it with the stored token, or "" when
-     * none is stored.
+     * while it is still a space. Reading preferences replaces it with the stored token, or the
+     * space again when none is stored.
      */
     public static String video_token = " ";
     public static boolean videocheck, audiocheck;
@@ -291,7 +291,7 @@ public class AndroidPlugin  {
         if (isOnline(context)) {
             Log.e("TAG", "getvideotoken:::000:::: " + getvideotoken(0));
             // getvideotoken(0) first reloads all seven stored values into the statics, so
-            // video_token here already holds the stored token, or "" when none is stored. On this
+            // video_token here already holds the stored token, or " " when none is stored. On this
             // branch remote config is fetched, which stores fresh endpoints and then loads the
             // catalogue itself.
             if (getvideotoken(0).equals(" ") || !getvideotoken(0).equals(video_token)) {
@@ -328,14 +328,14 @@ public class AndroidPlugin  {
     /**
      * Reloads all seven stored values into the static fields and returns one: 0 video token, 1
      * video category URL, 2 video data URL, 3 particle token, 4 particle category URL, 5 particle
-     * data URL, anything else the song URL. Missing keys read as "". Any in-memory values are
+     * data URL, anything else the song URL. A missing token reads as " ", other missing keys as "". Any in-memory values are
      * overwritten. setContext must have run if the preferences are not yet open.
      */
     public static String getvideotoken(int i) {
         if (sharedPreferences1 == null) {
             sharedPreferences1 = context.getSharedPreferences("apiload", Context.MODE_PRIVATE);
         }
-        video_token = sharedPreferences1.getString(VIDEOTOKEN, "");
+        video_token = sharedPreferences1.getString(VIDEOTOKEN, " ");
         video_cat = sharedPreferences1.getString(VIDEOCATE, "");
         video_data = sharedPreferences1.getString(VIDEODATA, "");
         particle_token = sharedPreferences1.getString(PARTICLETOKEN, "");

@@ -422,7 +422,7 @@ public class HomeActivity extends AppCompatActivity {
                             AndroidPlugin.android_2 = true;
 
                             // The token is stored only after all the URL fields above are
-                            // assigned. LoadAppData then reads video_token, and an empty value
+                            // assigned. LoadAppData then reads video_token, and a " " value
                             // there leads back into this method.
                             AndroidPlugin.setvideotoken();
                             Log.e("TAG", "onComplete:::getvideotoken: " + AndroidPlugin.getvideotoken(0));
@@ -577,11 +577,11 @@ public class HomeActivity extends AppCompatActivity {
 
         public void LoadAppData () {
             Log.e("TAG", "All_array_data::1111::2222::::: " + AndroidPlugin.video_token);
-            if (AndroidPlugin.video_token.equals("")) {
+            if (AndroidPlugin.video_token.equals(" ")) {
                 LoadRemoteConfig(HomeActivity.this);
             } else {
                 // Two-step load. A token is fetched from the video_token base URL, then categories
-                // are fetched from the video_cat base URL. An empty video_token sends control back
+                // are fetched from the video_cat base URL. A video_token of " " sends control back
                 // to LoadRemoteConfig instead.
                 AndroidPlugin.apiInterface = APIClient.getClient(AndroidPlugin.video_token).create(APIInterface.class);
                 if (AndroidPlugin.mDatabaseManager == null) {

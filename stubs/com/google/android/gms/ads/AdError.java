@@ -1,0 +1,22 @@
+// Google Mobile Ads SDK (com.google.android.gms:play-services-ads).
+// Stand-in: not served here; no ad ever fills.
+package com.google.android.gms.ads;
+
+public class AdError {
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,6 @@
+// Google Mobile Ads SDK (com.google.android.gms:play-services-ads).
+// Stand-in: not served here; no ad ever fills.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

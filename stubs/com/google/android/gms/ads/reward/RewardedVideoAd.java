@@ -1,0 +1,10 @@
+// Google Mobile Ads SDK (com.google.android.gms:play-services-ads).
+// Stand-in: not served here; no ad ever fills.
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAd {
+
+    boolean isLoaded();
+
+    void show();
+}
