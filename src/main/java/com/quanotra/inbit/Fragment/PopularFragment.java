@@ -123,6 +123,8 @@ public class PopularFragment extends Fragment {
      */
     public void playsong(String song) {
         sound = song;
+        // The player now holds this song, so the next tap on it toggles pause.
+        SongSelectActivity.isvisibbleplay = false;
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 public class SongSelectActivity extends AppCompatActivity {
 
     /**
-     * Set by PopularFragment when its tab becomes visible; the next tap on the current song then
-     * restarts it instead of toggling pause.
+     * Set by PopularFragment when its tab becomes visible and cleared when a song starts; while
+     * set, a tap on the current song restarts it instead of toggling pause.
      */
     public static boolean isvisibbleplay = false;
 
