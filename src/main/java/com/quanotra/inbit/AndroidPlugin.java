@@ -981,6 +981,10 @@ public class AndroidPlugin  {
     }
 
     public static void Load_particle() {
+        // As in LoadAppData: nothing is requested until the endpoints have been read or fetched
+        // (Retry on a first launch that began offline comes here before remote config answers).
+        if (particle_token.equals(""))
+            return;
         // Resets the particle category and particle tables and the in-memory list before fetching,
         // so the data is always replaced, never merged.
         mDatabaseManager = new DatabaseManager(context);

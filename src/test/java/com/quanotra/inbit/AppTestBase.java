@@ -41,6 +41,8 @@ public abstract class AppTestBase {
         AndroidPlugin.mDatabaseManager = null;
         AndroidPlugin.oneparticleget = false;
         AndroidPlugin.songname = "";
+        com.quanotra.inbit.other.DatabaseManager.db = null;
+        AndroidPlugin.tabpos = 0;
     }
 
     @After

@@ -544,12 +544,12 @@ public class Fragment_video_cat extends Fragment {
         public void addAll(List<Video_data> themes) {
 
             // Index of the item that was last before this append. The log line below reads that
-            // item.
+            // item; the new items start right after it.
             int lastPos = this.themes.size() - 1;
 
             this.themes.addAll(themes);
 
-            notifyItemRangeInserted(lastPos, themes.size());
+            notifyItemRangeInserted(lastPos + 1, themes.size());
             Log.e("llll..S3...", "......11...list :: " + this.themes.size());
 
             Log.e("llll..S3...", ".Load_data....... else if........................" + this.themes.get(lastPos).getName());

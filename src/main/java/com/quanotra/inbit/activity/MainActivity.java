@@ -359,9 +359,9 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    // position is the index into titles as built by setTabs, and it is stored
-                    // before either branch navigates away.
-                    AndroidPlugin.tabpos = position;
+                    // position is the index into titles as built by setTabs; ids holds that
+                    // category's tab in HomeActivity, stored before either branch navigates away.
+                    AndroidPlugin.tabpos = ids.get(position);
 
                     // every third category click shows an interstitial first
                     if (AndroidPlugin.catclickcount == 2) {
@@ -428,7 +428,8 @@ public class MainActivity extends AppCompatActivity {
                 if (c1.moveToFirst()) {
 
                     titles.add(c.getString(c.getColumnIndex("Cat_Name")));
-                    ids.add(c.getInt(c.getColumnIndex("Id")));
+                    // HomeActivity makes one tab per row of this table, in this order
+                    ids.add(c.getPosition());
                 }
 
                 c1.close();
