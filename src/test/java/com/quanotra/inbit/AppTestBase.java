@@ -41,6 +41,7 @@ public abstract class AppTestBase {
         AndroidPlugin.mDatabaseManager = null;
         AndroidPlugin.oneparticleget = false;
         AndroidPlugin.songname = "";
+        com.quanotra.inbit.other.DatabaseManager.db = null; // its open database outlives the test's app
     }
 
     @After
