@@ -41,6 +41,7 @@ public abstract class AppTestBase {
         AndroidPlugin.mDatabaseManager = null;
         AndroidPlugin.oneparticleget = false;
         AndroidPlugin.songname = "";
+        com.quanotra.inbit.other.DatabaseManager.db = null; // the open database of the last test
     }
 
     @After

@@ -288,8 +288,8 @@ public class FragmentCategoryParticle extends Fragment {
             dialogWatchVideo.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    DialogDownloadParticle dialogDownloadTheme = new DialogDownloadParticle(context, theme.getParticleID(), theme.getIsOnline(),
-                            theme.getParticleCategoryID(), theme.getParticleName(), theme.getParticlePrefabName(),
+                    DialogDownloadParticle dialogDownloadTheme = new DialogDownloadParticle(context, theme.getParticleID(), theme.getParticleCategoryID(),
+                            theme.getIsOnline(), theme.getParticleName(), theme.getParticlePrefabName(),
                             theme.getParticleThumb(), theme.getParticleURL());
                     dialogDownloadTheme.setCancelable(false);
                     dialogDownloadTheme.show();

@@ -959,6 +959,7 @@ App.Alphaanimation(view,context);
 
               Log.e("TAG", "onDismiss:33333333 ");  DialogDownloadParticle dialog = new DialogDownloadParticle(context, Integer.parseInt(uniqid), CategoryID,isPremium, ParticleThemeName, ParticlePrefabName, thumbbig, thumbsmall);
               dialog.setCancelable(false);
+              dialog.show();
               dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                   @Override
                   public void onDismiss(DialogInterface dialogInterface)
@@ -976,7 +977,7 @@ App.Alphaanimation(view,context);
         } else {Log.e("TAG", "onDismiss:1111111111 ");
             // When no particle row exists, the particles are downloaded first and loaded once the
             // dialog is dismissed.
-            DialogDownloadParticle dialog = new DialogDownloadParticle(context,Integer.parseInt(uniqid),isPremium, CategoryID, ParticleThemeName, ParticlePrefabName, thumbbig, thumbsmall);
+            DialogDownloadParticle dialog = new DialogDownloadParticle(context,Integer.parseInt(uniqid), CategoryID,isPremium, ParticleThemeName, ParticlePrefabName, thumbbig, thumbsmall);
             dialog.setCancelable(false);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
