@@ -406,7 +406,6 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
                 files.putExtra(Intent.EXTRA_STREAM, urii);
                 files.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(files);
-                startActivity(files);
 
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), R.string.wa_not_found_msg,

@@ -294,7 +294,7 @@ public class Video_player_activity extends AppCompatActivity {
         share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doShareFile(videoUri);
+                doShareFile(urlvideoo);
             }
         });
         downloadbutton.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class Video_player_activity extends AppCompatActivity {
                 download_file_util download_file_util = new download_file_util();
                 // The file name is the text after the last '/'. "a/b/c.mp4" gives "c.mp4". A
                 // string with no '/' gives lastIndexOf -1, so the whole string is used.
-                download_file_util.downloadFile(videoUri, videoUri.substring(videoUri.lastIndexOf("/") + 1), Video_player_activity.this);
+                download_file_util.downloadFile(urlvideoo, urlvideoo.substring(urlvideoo.lastIndexOf("/") + 1), Video_player_activity.this);
             }
         });
 
@@ -392,6 +392,7 @@ public class Video_player_activity extends AppCompatActivity {
         playpause = (ImageView) childAt.findViewById(R.id.playpause);
         playframe.setVisibility(View.GONE);
         playpause.setImageResource(R.drawable.song_pause_icon);
+        playpase = false;
         Animation myani = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         imagethumbframe.startAnimation(myani);
         // loads image for that view.
