@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,6 +46,8 @@ public abstract class AppTestBase {
         AndroidPlugin.songname = "";
         com.quanotra.inbit.other.DatabaseManager.db = null;
         AndroidPlugin.tabpos = 0;
+        // FileProvider keeps the roots of the first test's storage folders, which each test makes anew
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
