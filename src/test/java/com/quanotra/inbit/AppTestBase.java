@@ -42,7 +42,6 @@ public abstract class AppTestBase {
         AndroidPlugin.video_token = " ";
         AndroidPlugin.sharedPreferences1 = null;
         AndroidPlugin.mDatabaseManager = null;
-        com.quanotra.inbit.other.DatabaseManager.db = null;
         AndroidPlugin.oneparticleget = false;
         AndroidPlugin.songname = "";
         com.quanotra.inbit.other.DatabaseManager.db = null;
