@@ -23,7 +23,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /** J7: the particle store that Unity opens with CallParticleStore. */
@@ -130,5 +134,30 @@ public class ParticleStoreTest extends AppTestBase {
         }
         assertEquals(4, paths.size());
         assertEquals(bundle, paths.get(0));
+    }
+
+    @Test
+    public void storeShowsItsTabsWhenTheParticlesAnswerBeforeTheCategories() throws Exception {
+        Activity launcher = launchAndLoad();
+        AndroidPlugin.All_array_data = new ArrayList<>();
+        // A particle-category endpoint that answers late
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "{\"Data\":[{\"ID\":1,\"Category\":\"Hearts\",\"Icon\":\"\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        late.start();
+        AndroidPlugin.particle_cat = "http://127.0.0.1:" + late.getAddress().getPort() + "/";
+        try {
+            assertEquals(1, openStore(launcher).fragmentParticle.tabLayout.getTabCount());
+        } finally {
+            late.stop(0);
+        }
     }
 }

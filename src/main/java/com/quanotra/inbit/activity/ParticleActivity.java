@@ -366,8 +366,6 @@ public class ParticleActivity extends AppCompatActivity {
                     // "abc" becomes "Bearer abc".
                     String token = "Bearer " + response.body().getToken();
                     apiInterface = APIClient.getClient(AndroidPlugin.particle_cat).create(APIInterface.class);
-                    // The category and particle requests are queued together and may finish in
-                    // either order.
                     apiInterface.get_particlecategory(token).enqueue(new Callback<particlecat_data>() {
                         @Override
                         public void onResponse(Call<particlecat_data> call, Response<particlecat_data> response) {
@@ -377,6 +375,53 @@ public class ParticleActivity extends AppCompatActivity {
                                 for (particle_cat_model particlecatModel : array_data.getData()) {
                                     manager.insertParticlecatagorytable(particlecatModel.getId(), particlecatModel.getCategory(), particlecatModel.getIcon());
                                 }
+                                // Particles are requested once the categories are stored, so setTabs finds them.
+                                apiInterface = APIClient.getClient(AndroidPlugin.particle_data).create(APIInterface.class);
+                                // The page number comes from the static mCurrentPage; the second argument is
+                                // always "0".
+                                apiInterface.get_particle(token, String.valueOf(mCurrentPage), "0").enqueue(new Callback<particle_data>() {
+                                    @Override
+                                    public void onResponse(Call<particle_data> call, Response<particle_data> response) {
+                                        if (response.code() == 200) {
+                                            particle_data array_data = response.body();
+                                            Log.e("server", "onResponse: " + array_data.getData().size());
+                                            // Loadpartil ends up true only if at least one returned particle
+                                            // is online. onCreate reads this same flag on later launches.
+                                            AndroidPlugin.Loadpartil = false;
+
+                                            All_array_data.addAll(array_data.getData());
+
+
+                                            for (int i = 0; i < All_array_data.size(); i++) {
+                                                if (All_array_data.get(i).getIsOnline() == 1) {
+                                                    AndroidPlugin.Loadpartil = true;
+                                                    // Doubling single quotes escapes the name for a quoted SQL
+                                                    // literal, so "Rock'n" is stored as "Rock''n". Only
+                                                    // particles with getIsOnline() == 1 are stored.
+                                                    manager.insertparticle(All_array_data.get(i).getParticleID(), All_array_data.get(i).getParticleCategoryID(), All_array_data.get(i).getIsOnline(), All_array_data.get(i).getParticleName().replaceAll("'", "''"), All_array_data.get(i).getParticlePrefabName(), All_array_data.get(i).getParticleThumb(), All_array_data.get(i).getParticleThumb(), All_array_data.get(i).getParticleURL());
+
+
+                                                }
+                                            }
+
+
+                                            if (AndroidPlugin.Loadpartil) {
+                                                setTabs();
+                                            }
+                                            // Runs whether or not any online particle was found.
+                                            HomeActivity.getparticledata(ParticleActivity.this);
+
+                                        } else {
+                                            Log.e("server", "onFailure: ");
+                                        }
+
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call<particle_data> call, Throwable t) {
+                                        Log.e("server", "onFailure: " + t);
+                                    }
+                                });
 
 
                             } else {
@@ -388,53 +433,6 @@ public class ParticleActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<particlecat_data> call, Throwable t) {
                             Log.i("server", "onFailure: " + t);
-                        }
-                    });
-
-                    apiInterface = APIClient.getClient(AndroidPlugin.particle_data).create(APIInterface.class);
-                    // The page number comes from the static mCurrentPage; the second argument is
-                    // always "0".
-                    apiInterface.get_particle(token, String.valueOf(mCurrentPage), "0").enqueue(new Callback<particle_data>() {
-                        @Override
-                        public void onResponse(Call<particle_data> call, Response<particle_data> response) {
-                            if (response.code() == 200) {
-                                particle_data array_data = response.body();
-                                Log.e("server", "onResponse: " + array_data.getData().size());
-                                // Loadpartil ends up true only if at least one returned particle
-                                // is online. onCreate reads this same flag on later launches.
-                                AndroidPlugin.Loadpartil = false;
-
-                                All_array_data.addAll(array_data.getData());
-
-
-                                for (int i = 0; i < All_array_data.size(); i++) {
-                                    if (All_array_data.get(i).getIsOnline() == 1) {
-                                        AndroidPlugin.Loadpartil = true;
-                                        // Doubling single quotes escapes the name for a quoted SQL
-                                        // literal, so "Rock'n" is stored as "Rock''n". Only
-                                        // particles with getIsOnline() == 1 are stored.
-                                        manager.insertparticle(All_array_data.get(i).getParticleID(), All_array_data.get(i).getParticleCategoryID(), All_array_data.get(i).getIsOnline(), All_array_data.get(i).getParticleName().replaceAll("'", "''"), All_array_data.get(i).getParticlePrefabName(), All_array_data.get(i).getParticleThumb(), All_array_data.get(i).getParticleThumb(), All_array_data.get(i).getParticleURL());
-
-
-                                    }
-                                }
-
-
-                                if (AndroidPlugin.Loadpartil) {
-                                    setTabs();
-                                }
-                                // Runs whether or not any online particle was found.
-                                HomeActivity.getparticledata(ParticleActivity.this);
-
-                            } else {
-                                Log.e("server", "onFailure: ");
-                            }
-
-                        }
-
-                        @Override
-                        public void onFailure(Call<particle_data> call, Throwable t) {
-                            Log.e("server", "onFailure: " + t);
                         }
                     });
 
