@@ -1,17 +1,29 @@
 package com.quanotra.inbit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.quanotra.inbit.activity.HomeActivity;
 import com.quanotra.inbit.other.AdmobLoadAds;
+import com.quanotra.inbit.other.App;
+import com.quanotra.inbit.other.AppOpenManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,5 +50,22 @@ public class AdsTest extends AppTestBase {
 
         assertEquals(2, calls.get());
         assertEquals(2, AdmobLoadAds.reward);
+    }
+
+    @Test
+    public void appOpenManagerFollowsTheProcessLifecycle() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.quanotra.inbit.lifecycle-process");
+        AppOpenManager manager = new AppOpenManager(App.appps, true);
+        Cont.g_fb_ads_load = true;
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(screen.get(), manager.act);
+
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(Cont.Appopen_show);
+        assertNull(AppOpenManager.appOpenAd);
+        Cont.g_fb_ads_load = false;
+        Cont.Appopen_show = false;
     }
 }
