@@ -13,9 +13,15 @@ import com.quanotra.inbit.R;
  * A spinner that back and outside touches cannot close; AndroidPlugin.hideloader dismisses it.
  */
 public class DialogLoader extends Dialog {
+    private final int layout;
 
     public DialogLoader(Context context) {
+        this(context, R.layout.dialog_loader);
+    }
+
+    DialogLoader(Context context, int layout) {
         super(context);
+        this.layout = layout;
         setCancelable(false);
     }
 
@@ -23,7 +29,7 @@ public class DialogLoader extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_loader);
+        setContentView(layout);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }
