@@ -318,8 +318,9 @@ public class AndroidPlugin  {
 
             }
         } else {
-            // Offline: still attempts a load from the stored endpoints. Its request failures end
-            // in the no-internet dialog.
+            // Offline: still attempts a load from the stored endpoints, read here as on the online
+            // branch. Its request failures end in the no-internet dialog.
+            getvideotoken(0);
             loaddata = true;
             LoadAppData();
         }

@@ -3,9 +3,11 @@ package com.quanotra.inbit;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 
 import com.quanotra.inbit.other.DatabaseManager;
 import com.unity3d.player.UnityPlayer;
@@ -55,6 +57,24 @@ public class CatalogueLoadTest extends AppTestBase {
         assertTrue(sent("Main Camera", "google_banner").isEmpty());
         assertTrue(sent("Main Camera", "ShowNoInternetDialog").isEmpty());
         assertEquals(5, column("select Cat_Name from category").size());
+    }
+
+    @Test
+    public void offlineLaunchTriesTheStoredEndpointsAndShowsTheNoInternetDialog() throws Exception {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        idleUntil(() -> column("select id from song").size() == 12);
+        // A new process with no network: the statics start over, nothing answers
+        AndroidPlugin.video_token = " ";
+        AndroidPlugin.All_array_datatheme.clear();
+        UnityPlayer.messages.clear();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        server.refuse = true;
+
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        idleUntil(() -> !sent("Main Camera", "ShowNoInternetDialog").isEmpty());
+
+        assertEquals(1, sent("Main Camera", "ShowNoInternetDialog").size());
+        assertTrue(sent("Main Camera", "LoadPreviewAndroidScreen").isEmpty());
     }
 
     static List<String> column(String sql) {
