@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +80,14 @@ public class ParticleStoreTest extends AppTestBase {
 
         assertEquals(3, store.fragmentParticle.tabLayout.getTabCount());
         assertEquals("Sparkles", store.fragmentParticle.tabLayout.getTabAt(1).getText().toString());
+        // It opens at the category it was given, styled as selected
+        assertEquals(1, store.fragmentParticle.tabLayout.getSelectedTabPosition());
+        for (int i = 0; i < 3; i++) {
+            View tab = store.fragmentParticle.tabLayout.getTabAt(i).getCustomView();
+            assertEquals(i == 1, ((ImageView) tab.findViewById(R.id.album_back)).getDrawable() != null);
+            assertEquals(i == 1 ? Color.WHITE : Color.parseColor("#7a797c"),
+                    ((TextView) tab.findViewById(R.id.album_name)).getCurrentTextColor());
+        }
         RecyclerView sparkles = grid(store, 1);
         assertEquals(1, sparkles.getAdapter().getItemCount()); // Glitter is offline
         View card = sparkles.findViewHolderForAdapterPosition(0).itemView;

@@ -306,6 +306,7 @@ public class ParticleActivity extends AppCompatActivity {
         if (cursor.moveToFirst()) {
             do {
                 if (category.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("category_name")))) {
+                    AndroidPlugin.tabpartpos = cursor.getPosition();
                 }
                 fragmentParticle.addPage(cursor.getString(cursor.getColumnIndex("category_name")), cursor.getInt(cursor.getColumnIndex("category_id")),
                         cursor.getString(cursor.getColumnIndex("icon_url")), cursor.getString(cursor.getColumnIndex("icon_url")));
