@@ -145,7 +145,7 @@ public class ThemeTest extends AppTestBase {
     }
 
     @Test
-    public void heartAddsAndRemovesFavouritesWhichListNewestFirstAndApplyFromThere() throws Exception {
+    public void heartAddsAndRemovesFavouritesWhichListAndApplyFromThere() throws Exception {
         openHome();
         card(grid, 1).performClick();
         idleUntil(() -> shows(card(grid, 1), R.drawable.use));
@@ -157,10 +157,11 @@ public class ThemeTest extends AppTestBase {
         home.findViewById(R.id.fav_btn).performClick();
         Favourite_act fav = Robolectric.buildActivity(Favourite_act.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView list = fav.findViewById(R.id.recyclerview);
-        assertEquals("Rose Day", name(card(list, 0)));
-        assertEquals("Moonlight", name(card(list, 1)));
+        // The query's order (by id), reversed by Favourite_act
+        assertEquals("Moonlight", name(card(list, 0)));
+        assertEquals("Rose Day", name(card(list, 1)));
 
-        card(list, 1).findViewById(R.id.favorite).performClick();
+        card(list, 0).findViewById(R.id.favorite).performClick();
         assertFalse(favourites.isFav(104));
         assertEquals(1, list.getAdapter().getItemCount());
 

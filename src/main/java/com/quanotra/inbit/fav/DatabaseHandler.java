@@ -45,10 +45,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// id must be unique across rows. It is not the rowid, so the rowid keeps the order in
-		// which favorites were added.
+		// id is INTEGER PRIMARY KEY, so it aliases the SQLite rowid and must be unique across
+		// rows.
 		String CREATE_VIDEO_TABLE = "CREATE TABLE " + TABLE_NAME + "(" + KEY_id
-				+ " INTEGER UNIQUE," + Cat_Id + " INTEGER,"+ Theme_Id
+				+ " INTEGER PRIMARY KEY," + Cat_Id + " INTEGER,"+ Theme_Id
                 + " INTEGER," + Theme_Name + " TEXT,"+ Thumnail_Big + " TEXT,"+ Thumnail_Small + " TEXT,"+ SoundFile + " TEXT,"+ sound_size + " TEXT,"+ GameobjectName + " TEXT," + isprmium + " INTEGER,"+ p_id + " INTEGER,KEY_width INTEGER,"+ p_category_id + " INTEGER,"+ p_theme_name + " TEXT,"+ p_prefab_name + " TEXT,"+ p_thumb_url + " TEXT,"+ p_particle_url + " TEXT,"+ p_theme_url + " TEXT)";
 		db.execSQL(CREATE_VIDEO_TABLE);
 	}
@@ -60,7 +60,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	/**
 	 * Writes one row per call using the item's own id. Adding an id that is already stored breaks
-	 * the unique key, so SQLiteDatabase.insert returns -1 and leaves the stored row unchanged.
+	 * the primary key, so SQLiteDatabase.insert returns -1 and leaves the stored row unchanged.
 	 */
 	public void AddtoFavorite(Video_data videodata) {
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -88,11 +88,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Returns every stored favorite, oldest first.
+	 * Returns every stored favorite. The query has no ORDER BY, so row order is not guaranteed.
 	 */
 	public ArrayList<Video_data> getFavouriteWallpapers() {
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_NAME + " ORDER BY rowid", new String[] {});
+		Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_NAME, new String[] {});
 		if (cursor != null && cursor.getCount() > 0) {
 			int i=0;
 			cursor.moveToFirst();
