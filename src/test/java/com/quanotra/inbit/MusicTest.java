@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.quanotra.inbit.activity.SongSelectActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.util.Collections;
 /** J9: the music picker that Unity opens with CallSongs, over the song list of the catalogue. */
 public class MusicTest extends AppTestBase {
     private Activity host;
+    private ActivityController<SongSelectActivity> picker;
 
     @Before
     public void loadSongs() throws Exception {
@@ -49,7 +52,8 @@ public class MusicTest extends AppTestBase {
         AndroidPlugin.CallSongs(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(SongSelectActivity.class.getName(), intent.getComponent().getClassName());
-        SongSelectActivity screen = Robolectric.buildActivity(SongSelectActivity.class, intent).setup().get();
+        picker = Robolectric.buildActivity(SongSelectActivity.class, intent).setup();
+        SongSelectActivity screen = picker.get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -126,5 +130,22 @@ public class MusicTest extends AppTestBase {
         idleUntil(() -> PopularFragment.mediaPlayer.isPlaying());
         assertEquals(song.getPath(), love.sound);
         assertTrue(song.length() > 0);
+    }
+
+    @Test
+    public void aSongPlayedInAnotherTabStopsTheOneInThisTabAndNothingPlaysOncePickerClosed() throws Exception {
+        SongSelectActivity screen = open();
+        row(tab(screen, 0), 1).performClick();
+        idleUntil(() -> PopularFragment.mediaPlayer.isPlaying());
+        MediaPlayer sunrise = PopularFragment.mediaPlayer;
+
+        screen.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(tab(screen, 2), 0).performClick();
+        idleUntil(() -> PopularFragment.mediaPlayer.isPlaying());
+        assertFalse(sunrise.isPlaying());
+
+        picker.pause().stop().destroy();
+        assertFalse(PopularFragment.mediaPlayer.isPlaying());
     }
 }

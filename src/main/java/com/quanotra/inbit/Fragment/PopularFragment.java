@@ -164,7 +164,9 @@ public class PopularFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         editexct = view.findViewById(R.id.editexct);
         // mediaPlayer is static, so every PopularFragment and the adapter below share this one
-        // player; each new view replaces it with a fresh looping player.
+        // player; each new view releases it, which also stops its song, and puts a fresh looping
+        // player in its place.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setLooping(true);
         SongsRecycler = view.findViewById(R.id.recycler_songs_popular);
