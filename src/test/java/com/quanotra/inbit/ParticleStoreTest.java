@@ -77,6 +77,10 @@ public class ParticleStoreTest extends AppTestBase {
 
         assertEquals(3, store.fragmentParticle.tabLayout.getTabCount());
         assertEquals("Sparkles", store.fragmentParticle.tabLayout.getTabAt(1).getText().toString());
+        // Each tab keeps item_album_name's 112dp width, so several fit on a screen
+        store.fragmentParticle.tabLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        assertTrue(store.fragmentParticle.tabLayout.getTabAt(1).view.getMeasuredWidth() < 200);
         RecyclerView sparkles = grid(store, 1);
         assertEquals(1, sparkles.getAdapter().getItemCount()); // Glitter is offline
         View card = sparkles.findViewHolderForAdapterPosition(0).itemView;
