@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -76,6 +77,12 @@ public class HomeScreenTest extends AppTestBase {
     public void drawerItemsOpenTheirScreensAndBackOpensTheExitDialog() {
         AndroidPlugin.setContext(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The top bar's worded placeholders name what each button opens
+        int[][] bar = {{R.id.home_back_button, R.drawable.home_menu_button}, {R.id.particlestore, R.drawable.home_store_button},
+                {R.id.fav_btn, R.drawable.ic_fav_fill}, {R.id.mycreation, R.drawable.home_mine_button}};
+        for (int[] b : bar) {
+            assertEquals(b[1], shadowOf(((ImageView) home.findViewById(b[0])).getDrawable()).getCreatedFromResId());
+        }
 
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
