@@ -153,6 +153,8 @@ public class ThemeTest extends AppTestBase {
         DatabaseHandler favourites = new DatabaseHandler(home);
         assertTrue(favourites.isFav(104) && favourites.isFav(102));
         assertFalse(favourites.isFav(101));
+        favourites.getFavouriteWallpapers();
+        assertEquals(2, favourites.getFavouriteWallpapers().size()); // a second listing repeats no row
 
         home.findViewById(R.id.fav_btn).performClick();
         Favourite_act fav = Robolectric.buildActivity(Favourite_act.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();

@@ -91,6 +91,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 * Returns every stored favorite. The query has no ORDER BY, so row order is not guaranteed.
 	 */
 	public ArrayList<Video_data> getFavouriteWallpapers() {
+		arrayList.clear();
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_NAME, new String[] {});
 		if (cursor != null && cursor.getCount() > 0) {
@@ -107,8 +108,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.moveToNext();
 				i++;
 			}
-			cursor.close();
 		}
+		if (cursor != null) cursor.close();
 		return arrayList;
 	}
 

@@ -296,6 +296,9 @@ public class Favourite_act extends AppCompatActivity {
                         aeTemplateInfoArrayList = databaseHandler.getFavouriteWallpapers();
                         Collections.reverse(aeTemplateInfoArrayList);
                         notifyDataSetChanged();
+                        if (aeTemplateInfoArrayList.size() == 0) {
+                            notcreated.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
             });
@@ -565,6 +568,8 @@ public class Favourite_act extends AppCompatActivity {
             Collections.reverse(aeTemplateInfoArrayList);
             favAdapter = new ThemeThumbnailAdapter(Favourite_act.this);
             recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
+            // The old adapter's scroll listener goes with it
+            recyclerview.clearOnScrollListeners();
             recyclerview.setAdapter(favAdapter);
 
             if (aeTemplateInfoArrayList.size() == 0) {
