@@ -796,9 +796,10 @@ public class AndroidPlugin  {
             // Stays null on any IOException, including the MalformedURLException thrown when
             // SongApi is empty. onPostExecute then shows the no-internet dialog.
             String votedvideos = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(urls[0]);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(REQUEST_METHOD);
                 conn.setReadTimeout(READ_TIMEOUT);
                 conn.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -822,6 +823,9 @@ public class AndroidPlugin  {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("error", e.toString());
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return votedvideos;
         }
@@ -841,13 +845,11 @@ public class AndroidPlugin  {
                     for (int i = 0; i < array2.length(); i++) {
                         JSONObject oo = array2.getJSONObject(i);
                         if (!finallist.contains(oo.getString("Category"))) {
-                            // The first three distinct categories are stored with their own index
-                            // numbers. When a fourth distinct category appears, Festival (2),
-                            // Dialogue (7) and Ringtone (8) are inserted in its place and that
-                            // category is not recorded. The list then holds six names, so later
-                            // new categories, including that one if it recurs, are inserted
-                            // normally. Example: A, B, C, D, E stores A, B, C, Festival, Dialogue,
-                            // Ringtone, E. D's songs are still inserted under D's index number.
+                            // Each new category is stored with its own index number. When a
+                            // fourth distinct category appears, Festival (2), Dialogue (7) and
+                            // Ringtone (8) are inserted first, then that category unless it is one
+                            // of them. Example: A, B, C, D, E stores A, B, C, Festival, Dialogue,
+                            // Ringtone, D, E.
                             if (finallist.size() == 3) {
                                 finallist.addAll(Collections.singleton("Festival"));
                                 finallist.addAll(Collections.singleton("Dialogue"));
@@ -855,7 +857,8 @@ public class AndroidPlugin  {
                                 mDatabaseManager.insertSONGcatagorytable(2, "Festival", 1);
                                 mDatabaseManager.insertSONGcatagorytable(7, "Dialogue", 1);
                                 mDatabaseManager.insertSONGcatagorytable(8, "Ringtone", 1);
-                            } else {
+                            }
+                            if (!finallist.contains(oo.getString("Category"))) {
                                 finallist.add(oo.getString("Category"));
                                 mDatabaseManager.insertSONGcatagorytable(oo.getInt("Index Number"), oo.getString("Category"), 1);
                             }
@@ -1179,7 +1182,6 @@ public class AndroidPlugin  {
                 jsonparticlecatobject.put("ParticalCatImg", particle_cat.getString(particle_cat.getColumnIndex("icon_url")));
                 Log.e("TAG", "parivlce::::::catobject::44444::2222222: " + jsonparticlecatobject);
                 Log.e("TAG", "parivlce::::::catobject::44444::2222222: " + particle_cat.getString(particle_cat.getColumnIndex("category_name")));
-                particle_cat.close();
                 // The loop reads the first row without checking the result of moveToFirst, so the
                 // category is expected to have at least one particle row.
                 particletable.moveToFirst();
@@ -1203,6 +1205,7 @@ public class AndroidPlugin  {
                     } else {
                         jsonparticleobject.put("DecryptedBundlePath", particletable.getString(particletable.getColumnIndex("particle_url")));
                     }
+                    particledata.close();
                     jsonparticleobject.put("ImgPath", particletable.getString(particletable.getColumnIndex("thumb_url")));
                     jsonparticleobject.put("ThemeName", particletable.getString(particletable.getColumnIndex("theme_name")));
                     jsonparticleobject.put("prefbName", particletable.getString(particletable.getColumnIndex("prefab_name")));
@@ -1211,6 +1214,7 @@ public class AndroidPlugin  {
                 jsonparticlecatobject.put("ParticalInfo", particalInfoarray);
                 newarray.put(jsonparticlecatobject);
             }
+            particle_cat.close();
             particletable.close();
             jsonAdd.put("ParticalDetails", newarray);
             android_2 = false;
@@ -1235,10 +1239,10 @@ public class AndroidPlugin  {
             } else {
                 mDatabaseManager.insertcreation(a.getInt(0), songname.replaceAll("'", ""), filepath);
             }
-            if (a != null)
-                a.close();
             UnityPlayer.UnitySendMessage("DIALOG", "OnStopCapturing", "ads");
         }
+        if (a != null)
+            a.close();
     }
 
     /**

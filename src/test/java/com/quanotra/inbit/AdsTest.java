@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.quanotra.inbit.activity.HomeActivity;
 import com.quanotra.inbit.other.AdmobLoadAds;
 import com.quanotra.inbit.other.App;
@@ -67,5 +70,20 @@ public class AdsTest extends AppTestBase {
         assertNull(AppOpenManager.appOpenAd);
         Cont.g_fb_ads_load = false;
         Cont.Appopen_show = false;
+
+        // A held ad that has expired fails to show on the next foreground: it is dropped, not kept
+        AtomicInteger shows = new AtomicInteger();
+        AppOpenManager.appOpenAd = new AppOpenAd() {
+            @Override
+            public void show(Activity activity, FullScreenContentCallback callback) {
+                shows.incrementAndGet();
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad has expired."));
+            }
+        };
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shows.get());
+        assertNull(AppOpenManager.appOpenAd);
     }
 }

@@ -2,6 +2,7 @@ package com.quanotra.inbit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +56,16 @@ public class ImagePickTest extends AppTestBase {
         List<String> picked = sent("SelectImage", "GetSelectedImagePath");
         assertEquals(1, picked.size());
         assertTrue(picked.get(0), picked.get(0).matches("/.+/(beach|party)[-0-9]*\\.jpg"));
-        Cursor crops = new DatabaseManager(screen).getcropimages();
+        DatabaseManager db = new DatabaseManager(screen);
+        Cursor crops = db.getcropimages();
         assertTrue(crops.moveToFirst());
         assertEquals(picked.get(0), crops.getString(crops.getColumnIndex("ipath")));
+        int id = crops.getInt(0);
         crops.close();
+        // Not cropped yet; once its row is removed the check answers false rather than crashing
+        assertTrue(db.checkcropedpimages(id));
+        db.removeselectedcropimages(id);
+        assertFalse(db.checkcropedpimages(id));
         assertTrue(screen.isFinishing());
     }
 }

@@ -31,7 +31,7 @@ public class AdmobLoadAds {
 
     private RewardedVideoAd mRewardedVideoAd;
     public InterstitialAd interstitial;
-    AdRequest adRequest;
+    AdRequest adRequest = requestAd();
     private com.facebook.ads.InterstitialAd interstitialAd;
 
     public static int reward;

@@ -163,6 +163,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d(LOG_TAG, "show.......adError......::: " + adError.getMessage());
+                        // A held ad that cannot be shown (e.g. expired) is dropped for a fresh one.
+                        appOpenAd = null;
+                        adsLoad();
                     }
 
                     @Override

@@ -277,14 +277,13 @@ public class DatabaseManager extends SQLiteOpenHelper {
         db.execSQL("update cropimages set cpath=? where id=" + id, new Object[]{String.valueOf(cropPath)});
     }
 
-    // Returns true when the stored crop path of the image is still empty.
+    // Returns true when the stored crop path of the image is still empty, false when it has no row.
     public boolean checkcropedpimages(int id) {
         checkdb();
         Cursor rawQuery = db.rawQuery("select * from cropimages where id=" + id, null);
         // Column 2 is cpath (id, ipath, cpath, status). A crop path stored from a null argument
         // reads as "null", not as empty.
-        rawQuery.moveToFirst();
-        boolean equalsIgnoreCase = rawQuery.getString(2).equalsIgnoreCase("");
+        boolean equalsIgnoreCase = rawQuery.moveToFirst() && rawQuery.getString(2).equalsIgnoreCase("");
         if (rawQuery != null) {
             rawQuery.close();
         }
