@@ -628,7 +628,10 @@ public class HomeActivity extends AppCompatActivity {
                                         if (manager != null) {
                                             // The song category load starts only when that table
                                             // is still empty.
-                                            if (manager.featchSongCatagarytable().getCount() <= 0) {
+                                            Cursor songCats = manager.featchSongCatagarytable();
+                                            int songCatCount = songCats.getCount();
+                                            songCats.close();
+                                            if (songCatCount <= 0) {
                                                 AndroidPlugin.CallTokenApi();
                                             }
                                         }
@@ -787,7 +790,7 @@ public class HomeActivity extends AppCompatActivity {
                 tabLayout.setSmoothScrollingEnabled(true);
                 // The limit tracks the tab count, so pages for every category stay alive instead
                 // of being rebuilt on each swipe.
-                viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
+                viewPager.setOffscreenPageLimit(adapter.getCount());
                 tabLayout.setupWithViewPager(viewPager);
                 Log.e("TAG", "setupTabLayout: " + tabLayout.getTabCount());
 

@@ -481,6 +481,7 @@ public class MainActivity extends AppCompatActivity {
                 // sent before finishAffinity tears the activities down.
                 UnityPlayer.UnitySendMessage("Category", "CloseGame", "Good Morning");
                 finishAffinity();
+                return;
             }
             this.doubleBackToExitPressedOnce = true;
             Toast.makeText(context, "Please click BACK again to exit", Toast.LENGTH_LONG).show();

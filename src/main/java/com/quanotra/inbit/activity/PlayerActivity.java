@@ -130,14 +130,15 @@ public class PlayerActivity extends AppCompatActivity {
             if (!videourl.exists()) {
                 manager.deletecreation(cursor.getString(cursor.getColumnIndex("filepath")));  //get filepath from db and delete vidio from db
                 cursor.close();                                                       //and after that close cursor
-                // finish() only schedules the close, so the setup below still runs after this
-                // call.
+                // finish() only schedules the close, so setup returns here rather than run on.
                 onBackPressed();                                                   //and after that close activity
+                return;
             } else
                 cursor.close();  //if videourl exists this condition work.
         } else {
             cursor.close();
             onBackPressed();
+            return;
         }                             //else close cursor and click on onbackpressed
         videoView = (IjkVideoView) findViewById(R.id.video_view);           //initialize video view
         bottom_box = (RelativeLayout) findViewById(R.id.app_video_bottom_box);   //initialize relative view
