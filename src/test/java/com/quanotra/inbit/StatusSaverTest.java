@@ -2,6 +2,7 @@ package com.quanotra.inbit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -22,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quanotra.inbit.activity.Image_Screen;
+import com.quanotra.inbit.activity.Status_adp;
 import com.quanotra.inbit.activity.Video_player_activity;
 import com.quanotra.inbit.activity.Whasapp_status_act;
 import com.quanotra.inbit.activity.Whatsapp_frag;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -72,11 +78,27 @@ public class StatusSaverTest extends AppTestBase {
         return laidOut(tab(act, tab).getView().findViewById(R.id.recycleviewwp));
     }
 
-    static RecyclerView laidOut(RecyclerView rv) {
+    static <T extends View> T laidOut(T rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 960, 1200);
         return rv;
+    }
+
+    /** Starts the full-screen viewer (from saved state, if given) with its pager laid out. */
+    static ActivityController<Image_Screen> viewer(Intent open, Bundle state) {
+        ActivityController<Image_Screen> c = Robolectric.buildActivity(Image_Screen.class, open).create(state);
+        // its thumbnail pulses for ever, and Robolectric's clock would follow it frame by frame for ever
+        c.get().findViewById(R.id.imagethumbframe).clearAnimation();
+        c.start().postCreate(state).resume().visible();
+        laidOut(c.get().findViewById(R.id.viewpager));
+        return c;
+    }
+
+    /** The state of the video on page i of a viewer showing video pages. */
+    static int video(Image_Screen screen, int i) {
+        Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+        return shadowOf((VideoView) page.getView().findViewById(R.id.videoview)).getCurrentVideoState();
     }
 
     /** Taps a button of the confirm dialog now showing. */
@@ -137,15 +159,16 @@ public class StatusSaverTest extends AppTestBase {
         assertEquals(2048, saved.length());
         assertEquals(R.drawable.delete_button, icon(a));
 
-        // delete: asks, then removes the item's file and drops it from the list
+        // delete: asks, then removes the saved copy; the status stays listed, to be saved again
         a.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(new File(Whasapp_status_act.WHATSAPP_STATUSES_LOCATION, "a.jpg").exists());
+        assertTrue(saved.exists());
         a.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(new File(Whasapp_status_act.WHATSAPP_STATUSES_LOCATION, "a.jpg").exists());
-        assertEquals(3, tab(act, 1).mStatusesList.size());
-        assertEquals(List.of("b.jpeg 10 B", "c.png 10 B", "d.gif 10 B"), names(act, 1));
+        assertFalse(saved.exists());
+        assertTrue(new File(Whasapp_status_act.WHATSAPP_STATUSES_LOCATION, "a.jpg").exists());
+        assertEquals(R.drawable.song_download, icon(a));
+        assertEquals(List.of("a.jpg 2.0 KB", "b.jpeg 10 B", "c.png 10 B", "d.gif 10 B"), names(act, 1));
 
         // share: the chooser gets the file through the FileProvider
         row(act, 0, "clip.mp4").findViewById(R.id.more).performClick();
@@ -163,10 +186,7 @@ public class StatusSaverTest extends AppTestBase {
         list(act, 1).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(Image_Screen.class.getName(), open.getComponent().getClassName());
-        ActivityController<Image_Screen> c = Robolectric.buildActivity(Image_Screen.class, open).create();
-        // its thumbnail pulses for ever, and Robolectric's clock would follow it frame by frame for ever
-        c.get().findViewById(R.id.imagethumbframe).clearAnimation();
-        Image_Screen screen = c.start().postCreate(null).resume().visible().get();
+        Image_Screen screen = viewer(open, null).get();
         TextView title = screen.findViewById(R.id.toolbar);
         assertEquals(photos.get(1).getFileName(), title.getText().toString());
 
@@ -187,8 +207,48 @@ public class StatusSaverTest extends AppTestBase {
 
         screen.findViewById(R.id.downloadbutton).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(new File(shown.getFilePath()).exists());
+        assertFalse(new File(AndroidPlugin.SAVED_MEDIA_PATH2 + shown.getFileName()).exists());
+        assertTrue(new File(shown.getFilePath()).exists());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theViewerPlaysThePageTapped() throws Exception {
+        Whasapp_status_act act = open("a.jpg", 10, "v1.mp4", 20, "v2.mp4", 30);
+        ArrayList<WAStatus_gallery> all = new ArrayList<>(tab(act, 1).mStatusesList);
+        all.addAll(tab(act, 0).mStatusesList);
+        Image_Screen.newIntent(all, act, all.get(0), Whasapp_status_act.WHATSAPP_STATUSES_LOCATION, 0);
+        Image_Screen screen = viewer(shadowOf(act).getNextStartedActivity(), null).get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        // page 2 is now built too; play on page 1 plays page 1's video in page 1's view
+        View page = pager.getChildAt(1);
+        page.findViewById(R.id.play_btn).performClick();
+        assertEquals(all.get(1).getFilePath(), shadowOf((VideoView) page.findViewById(R.id.videoview)).getVideoURIString());
+    }
+
+    @Test
+    public void videoPagesPlayOnlyWhenShownAndSurviveRecreation() throws Exception {
+        Whasapp_status_act act = open("v1.mp4", 10, "v2.mp4", 20, "v3.mp4", 30);
+        List<WAStatus_gallery> videos = tab(act, 0).mStatusesList;
+        Image_Screen.newIntent(new ArrayList<>(videos), act, videos.get(0), Whasapp_status_act.WHATSAPP_STATUSES_LOCATION, 0);
+        Intent open = shadowOf(act).getNextStartedActivity();
+        ActivityController<Image_Screen> c = viewer(open, null);
+        ViewPager pager = c.get().findViewById(R.id.viewpager);
+        assertEquals(ShadowVideoView.START, video(c.get(), 0));
+        assertNotEquals("built offscreen", ShadowVideoView.START, video(c.get(), 1));
+        pager.setCurrentItem(1);
+        assertEquals(ShadowVideoView.STOP, video(c.get(), 0));
+        assertEquals(ShadowVideoView.START, video(c.get(), 1));
+        pager.setCurrentItem(0);
+        assertEquals(ShadowVideoView.START, video(c.get(), 0));
+
+        // rotation: the pages come back from their saved state
+        Bundle state = new Bundle();
+        c.saveInstanceState(state).pause().stop().destroy();
+        Image_Screen again = viewer(open, state).get();
+        Fragment page = again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        assertEquals(videos.get(0).getFilePath(), shadowOf((VideoView) page.getView().findViewById(R.id.videoview)).getVideoURIString());
     }
 
     @Test
@@ -198,7 +258,15 @@ public class StatusSaverTest extends AppTestBase {
         list(act, 0).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(Video_player_activity.class.getName(), open.getComponent().getClassName());
-        Video_player_activity player = Robolectric.buildActivity(Video_player_activity.class, open).setup().get();
+        ActivityController<Video_player_activity> vc = Robolectric.buildActivity(Video_player_activity.class, open).setup();
+        Video_player_activity player = vc.get();
+        // the screen stays on only while the player is in front
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        vc.pause();
+        assertFalse(lock.isHeld());
+        vc.resume();
+        assertTrue(lock.isHeld());
         RecyclerView pages = laidOut(player.findViewById(R.id.recylerview));
         TextView title = player.findViewById(R.id.toolbar);
         assertEquals(videos.get(1).getFileName(), title.getText().toString());
@@ -237,8 +305,33 @@ public class StatusSaverTest extends AppTestBase {
 
         page.findViewById(R.id.downloadbutton).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(new File(shown.getFilePath()).exists());
+        assertFalse(new File(AndroidPlugin.SAVED_MEDIA_PATH2 + shown.getFileName()).exists());
+        assertTrue(new File(shown.getFilePath()).exists());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aFileOfUnknownTypeOpensAndRenames() throws Exception {
+        Whasapp_status_act act = open();
+        File notes = new File(Whasapp_status_act.WHATSAPP_STATUSES_LOCATION, "notes.zzq");
+        notes.getParentFile().mkdirs();
+        Files.write(notes.toPath(), new byte[3]);
+        WAStatus_gallery item = new WAStatus_gallery();
+        item.setFileName(notes.getName());
+        item.setFilePath(notes.getPath());
+        item.setDestPath(AndroidPlugin.SAVED_MEDIA_PATH2 + notes.getName());
+        RecyclerView rv = list(act, 0);
+        rv.setAdapter(new Status_adp(act, new ArrayList<>(List.of(item)), AndroidPlugin.SAVED_MEDIA_PATH2, 2));
+        Status_adp.WA_StatusViewHolder holder = (Status_adp.WA_StatusViewHolder) laidOut(rv).findViewHolderForAdapterPosition(0);
+        holder.itemView.performClick();
+        assertEquals(Video_player_activity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        holder.renameFile(0);
+        android.app.AlertDialog rename = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(rename).getView()).setText("memo");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(notes.getParent(), "memo.zzq").exists());
     }
 
     @Test

@@ -21,21 +21,31 @@ import com.quanotra.inbit.R;
  * plays the path as a URI. Any other type leaves the video view visible with nothing loaded.
  */
 public class ContentFragment extends Fragment {
-    private final String imageResourceId;
+    private String imageResourceId;
     private String type;
+
+    /**
+     * The system recreates the page with this one; the path and type come back from the arguments.
+     */
+    public ContentFragment() {
+    }
 
     /**
      * type must not be null, because onCreateView calls equals on it.
      */
     public ContentFragment(String imageResourceId, String type) {
         System.out.println("Path In cons=" + imageResourceId + "and type is=" +type);
-        this.imageResourceId = imageResourceId;
-        this.type=type;
+        Bundle args = new Bundle();
+        args.putString("path", imageResourceId);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imageResourceId = getArguments().getString("path");
+        type = getArguments().getString("type");
 
         Log.e("Test","hello");
     }
@@ -81,9 +91,11 @@ public class ContentFragment extends Fragment {
 
             videoView.setMediaController(new MediaController(getActivity()));
             videoView.setFocusable(true);
-            // Playback starts as soon as the view is created, including for a page the pager
-            // builds offscreen.
-            videoView.start();
+            // Playback starts at once only on the page shown; a page the pager builds offscreen
+            // starts when it is shown.
+            if (getUserVisibleHint()) {
+                videoView.start();
+            }
 
 
         }
@@ -93,9 +105,12 @@ public class ContentFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Stop playback when the page is swiped away
+        // Stop playback when the page is swiped away; load and start it again when it is shown
         if (isVisible() && !isVisibleToUser){
             videoView.stopPlayback();
+        } else if (isVisibleToUser && videoView != null && type.equals("video")) {
+            videoView.setVideoURI(Uri.parse(imageResourceId));
+            videoView.start();
         }
     }
 }

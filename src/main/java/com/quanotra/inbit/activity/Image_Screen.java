@@ -317,9 +317,9 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
 
                 if (new File(mStatus.getDestPath()).exists()) {
                     // This stays unclickable while the confirm dialog is open; both dialog buttons
-                    // make it clickable again.
+                    // make it clickable again. The saved copy is what goes, not the status.
                     downloadbutton.setClickable(false);
-                    deleteDownloadedFile(mStatus.getFilePath());
+                    deleteDownloadedFile(mStatus.getDestPath());
                 } else {
                     download_file_util downloadfile = new download_file_util();
                     downloadfile.downloadFile(mStatus.getFilePath(), mStatus.getFileName(), Image_Screen.this);
@@ -471,20 +471,26 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
                         // FLAG_SYSTEM and FLAG_LOCK need API 24; before that only the one-argument
                         // setStream exists, and it sets just the home wallpaper.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            try {
-                                wallpaperManager.setStream(new FileInputStream(file), null, true, WallpaperManager.FLAG_SYSTEM);
+                            try (FileInputStream in = new FileInputStream(file)) {
+                                wallpaperManager.setStream(in, null, true, WallpaperManager.FLAG_SYSTEM);
                                 dialog.dismiss();
                                 dialog1.dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                Toast.makeText(mContext, "Set Wallpaper Failed", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         } else {
-                            try {
-                                wallpaperManager.setStream(new FileInputStream(file));
+                            try (FileInputStream in = new FileInputStream(file)) {
+                                wallpaperManager.setStream(in);
                                 dialog.dismiss();
                                 dialog1.dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                Toast.makeText(mContext, "Set Wallpaper Failed", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         }
 
@@ -504,20 +510,26 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            try {
-                                wallpaperManager.setStream(new FileInputStream(file), null, true, WallpaperManager.FLAG_LOCK);
+                            try (FileInputStream in = new FileInputStream(file)) {
+                                wallpaperManager.setStream(in, null, true, WallpaperManager.FLAG_LOCK);
                                 dialog.dismiss();
                                 dialog1.dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                Toast.makeText(mContext, "Set Wallpaper Failed", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         } else {
-                            try {
-                                wallpaperManager.setStream(new FileInputStream(file));
+                            try (FileInputStream in = new FileInputStream(file)) {
+                                wallpaperManager.setStream(in);
                                 dialog.dismiss();
                                 dialog1.dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                Toast.makeText(mContext, "Set Wallpaper Failed", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         }
 
@@ -536,14 +548,17 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
+                        try (FileInputStream in = new FileInputStream(file)) {
                             // The one-argument setStream applies to both home and lock screens
                             // where a lock wallpaper exists.
-                            wallpaperManager.setStream(new FileInputStream(file));
+                            wallpaperManager.setStream(in);
                             dialog1.dismiss();
                             dialog.dismiss();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Toast.makeText(mContext, "Set Wallpaper Failed", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         Toast.makeText(mContext, "Set Wallpaper Sucessfully", Toast.LENGTH_SHORT).show();
@@ -592,8 +607,9 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
         Context mContext;
         LayoutInflater mLayoutInflater;
         /**
-         * These fields are overwritten in every instantiateItem, so they hold the views of the
-         * most recently built page; onPause and onStop stop that one.
+         * These fields are overwritten in every instantiateItem and by a tap on a page's play
+         * button, so they hold the views of the page last tapped (or else last built); pausevideo,
+         * play, onPause and onStop act on that one.
          */
         ImageView play_btn;
         VideoView videoview;
@@ -618,8 +634,10 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = mLayoutInflater.inflate(R.layout.pager_item_wp, container, false);
             ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            play_btn = (ImageView) itemView.findViewById(R.id.play_btn);
-            videoview = (VideoView) itemView.findViewById(R.id.videoview);
+            final ImageView page_play_btn = (ImageView) itemView.findViewById(R.id.play_btn);
+            final VideoView page_videoview = (VideoView) itemView.findViewById(R.id.videoview);
+            play_btn = page_play_btn;
+            videoview = page_videoview;
 
             // For ".mp4" entries the VideoView stays visible, no image is loaded, and playback
             // waits for a tap on play_btn.
@@ -631,12 +649,12 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
             videoview.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    play_btn.setVisibility(View.VISIBLE);
+                    page_play_btn.setVisibility(View.VISIBLE);
 
-                    if (videoview.isPlaying()) {
-                        play_btn.setImageResource(R.drawable.song_pause_icon);
+                    if (page_videoview.isPlaying()) {
+                        page_play_btn.setImageResource(R.drawable.song_pause_icon);
                     } else {
-                        play_btn.setImageResource(R.drawable.song_play_icon);
+                        page_play_btn.setImageResource(R.drawable.song_play_icon);
                     }
                     // Returning false leaves the touch to the VideoView's own handling.
                     return false;
@@ -646,6 +664,8 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
             play_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    play_btn = page_play_btn;
+                    videoview = page_videoview;
                     if (videoview.isPlaying()) {
                         pausevideo();
                         play_btn.setImageResource(R.drawable.song_play_icon);

@@ -141,15 +141,15 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
     }
 
     /**
-     * Images open full screen. Any other type opens Video_player_activity, and the whole list is
-     * stored as JSON under "galleryvideo"/"product_list_data". The two branches differ only in the
-     * "downloadshow" extra, which is true when mWhoIs equals SAVED_MEDIA_PATH2.
+     * Images open full screen. Any other type, or an unknown one, opens Video_player_activity, and
+     * the whole list is stored as JSON under "galleryvideo"/"product_list_data". The two branches
+     * differ only in the "downloadshow" extra, which is true when mWhoIs equals SAVED_MEDIA_PATH2.
      */
     public void bindholder(final Status_adp status_adp, final int i, final WA_StatusViewHolder wa_statusViewHolder, View v) {
         File file = new File(mWAStatusesList.get(i).getFilePath());
         String str = download_file_util.getMimeType(file);
         Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + str);
-        if (str.contains("image")) {
+        if (str != null && str.contains("image")) {
 
             wa_statusViewHolder.openInFullScreen(mWAStatusesList.get(i));
 
@@ -262,7 +262,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
 
                         if (filee.exists()) {
                             // Disabled while the confirm dialog is open, so repeated taps don't
-                            // stack dialogs. Both dialog buttons re-enable it.
+                            // stack dialogs. Both dialog buttons, and Back, re-enable it.
                             mImgIcDownload.setClickable(false);
                             deleteDownloadedFile(getAdapterPosition());
                         } else {
@@ -326,7 +326,9 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
         }
 
         /**
-         * pos is captured when the icon is tapped. The list entry and the row are removed only if
+         * pos is captured when the icon is tapped. In statuses-location mode the saved copy at
+         * getDestPath() is deleted and the row shows download again; in every other mode the
+         * item's file is deleted and the list entry and the row are removed. Either happens only if
          * File.delete() returns true. Otherwise the list is unchanged and only the icon becomes
          * clickable again.
          */
@@ -336,11 +338,16 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     mImgIcDownload.setClickable(true);
-                    File currentFile = new File(mWAStatusesList.get(pos).getFilePath());
+                    boolean savedCopy = mWhoIs.equalsIgnoreCase(Whasapp_status_act.WHATSAPP_STATUSES_LOCATION);
+                    File currentFile = new File(savedCopy ? mWAStatusesList.get(pos).getDestPath() : mWAStatusesList.get(pos).getFilePath());
 
                     if (currentFile.delete()) {
-                        mWAStatusesList.remove(pos);
-                        notifyItemRemoved(pos);
+                        if (savedCopy) {
+                            mImgIcDownload.setImageResource(R.drawable.song_download);
+                        } else {
+                            mWAStatusesList.remove(pos);
+                            notifyItemRemoved(pos);
+                        }
                         Toast.makeText(mContext, "Delete sucessfully", Toast.LENGTH_SHORT).show();
                     }
 
@@ -351,6 +358,11 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                     mImgIcDownload.setClickable(true);
                     dialog.dismiss();
 
+                }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    mImgIcDownload.setClickable(true);
                 }
             }).show();
 
@@ -397,7 +409,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
 
         /**
          * Renames the file at position inside its own directory. The new extension comes from the
-         * MIME type, not from the old name.
+         * MIME type, not from the old name, unless the type is unknown.
          */
         public void renameFile(final int position) {
             final String path = String.valueOf(mWAStatusesList.get(position).getFilePath());
@@ -440,9 +452,11 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
 
                             String str = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
 
-                            // Order matters. A type such as "image/gif" contains "image" and gets
-                            // ".jpg", so the ".gif" branch only matches types without "image".
-                            if (str.contains("image")) {
+                            // An unknown type keeps the old extension. "image/gif" contains
+                            // "image", so the ".jpg" branch leaves it to the ".gif" one.
+                            if (str == null) {
+                                newfile = new File(path.substring(0, path.lastIndexOf("/") + 1) + filename + oldfilename.substring(oldfilename.lastIndexOf('.')));
+                            } else if (str.contains("image") && !str.contains("gif")) {
                                 newfile = new File(path.substring(0, path.lastIndexOf("/") + 1) + filename + ".jpg");
                             } else if (str.contains("gif")) {
                                 newfile = new File(path.substring(0, path.lastIndexOf("/") + 1) + filename + ".gif");

@@ -148,7 +148,7 @@ public class Video_player_activity extends AppCompatActivity {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A dim screen lock keeps the display on during playback. ON_AFTER_RELEASE lets the screen
         // stay on a little longer once the lock is released. This lock is acquired without a
-        // timeout.
+        // timeout; it is released while the screen is paused and taken again on resume.
         mWakeLock = pm.newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
         mWakeLock.acquire();
 
@@ -235,14 +235,14 @@ public class Video_player_activity extends AppCompatActivity {
                     share = false;
                     storagedownload = true;
                     // If the file already exists at its destination path, the download button
-                    // offers deletion instead of downloading again.
+                    // offers deletion of that saved copy instead of downloading again.
                     File file = new File(item.getDestPath());
                     if (file.exists()) {
                         // The button stays unclickable until the dialog is answered, which
                         // prevents a second dialog from being stacked. deleteDownloadedFile makes
                         // it clickable again.
                         v.setClickable(false);
-                        deleteDownloadedFile(item.getFilePath(), v);
+                        deleteDownloadedFile(item.getDestPath(), v);
                     } else
                         downoloadmethod(item.getFilePath(), item.getFileName());
 
@@ -317,6 +317,7 @@ public class Video_player_activity extends AppCompatActivity {
         super.onPause();
         // Leaving the screen pauses the current page's video and shows the play icon.
         pausePlayer();
+        mWakeLock.release();
     }
 
     /**
@@ -349,7 +350,10 @@ public class Video_player_activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Returning to the screen restarts the current page's video. Before any page is bound,
-        // videoView is null and nothing happens.
+        // videoView is null and nothing happens. The wake lock is still held after onCreate.
+        if (!mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
         resumePlayer();
     }
 
@@ -453,7 +457,7 @@ public class Video_player_activity extends AppCompatActivity {
     //delete file from storage
     private void deleteDownloadedFile(final String filePath, final View vieww) {
         // Both buttons make the view clickable again. After a successful delete the activity
-        // finishes, because the list it was built from still names the removed file.
+        // finishes, because the list it was built from still names or marks the removed file.
         new AlertDialog.Builder(this)
                 .setMessage("Are you sure want to Delete")
                 .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {

@@ -333,9 +333,8 @@ public class Whatsapp_frag extends Fragment {
         if (size < 1024) {
             return String.format(context.getString(R.string.app_size_b), (double) size);
         } else if (size < Math.pow(1024, 2)) {
-            // The integer division happens before the cast, so KiB values are whole. For example,
-            // 1536 gives 1.0, not 1.5.
-            return String.format(context.getString(R.string.app_size_kib), (double) (size / 1024));
+            // The cast happens before the division, so 1536 gives 1.5.
+            return String.format(context.getString(R.string.app_size_kib), (double) size / 1024);
         } else if (size < Math.pow(1024, 3)) {
             return String.format(context.getString(R.string.app_size_mib), (double) size / Math.pow(1024, 2));
         } else {
