@@ -72,6 +72,10 @@ public class CreationsTest extends AppTestBase {
         assertTrue(activity.isFinishing());
         assertTrue(AndroidPlugin.oncreation);
         assertTrue(new File(older).exists());
+        // Until the finishing screen is gone, its list can still lay out again
+        list.adapter.notifyDataSetChanged();
+        frames(100);
+        assertEquals("Old Theme", ((TextView) item(list, 1).findViewById(R.id.theme_video_name)).getText().toString());
     }
 
     @Test

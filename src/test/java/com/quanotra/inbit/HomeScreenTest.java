@@ -3,6 +3,7 @@ package com.quanotra.inbit;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quanotra.inbit.Fragment.FragmentHome;
 import com.quanotra.inbit.Fragment.Fragment_video_cat;
 import com.quanotra.inbit.activity.CreationActivity;
 import com.quanotra.inbit.activity.HomeActivity;
@@ -52,6 +54,37 @@ public class HomeScreenTest extends AppTestBase {
                 "Happy Birthday", "Party Time", "Cake Cut", "Best Buddies", "Road Trip", "Lights"), scrollToEnd(home, "0", 12));
         assertEquals(asList("Sweet Heart", "Rose Day", "Forever", "Moonlight", "Together", "Love Letter"),
                 scrollToEnd(home, "1", 6));
+
+        // The home fragment's tabs over the same categories, "ALL" among the names without a
+        // bundled icon: each gets its own tab view
+        FragmentHome tabs = new FragmentHome();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
+        assertEquals(5, tabs.tabLayout.getTabCount());
+        for (int i = 0; i < 5; i++) assertNotNull(tabs.tabLayout.getTabAt(i).getCustomView());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadEndsItsLoadingBarsAndTheNextScrollLoadsIt() throws Exception {
+        Activity launcher = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        idleUntil(() -> CatalogueLoadTest.column("select id from song").size() == 12);
+        HomeActivity home = callMain(launcher);
+        idleUntil(() -> home.tabLayout.getTabCount() == 5 && grid(home, "0").adapter.getItemCount() >= 4);
+        Fragment_video_cat tab = grid(home, "0");
+        RecyclerView list = tab.getView().findViewById(R.id.onlinesong);
+        View bar = tab.getView().findViewById(R.id.dialog);
+        idleUntil(() -> bar.getVisibility() == View.GONE);
+        String pages = AndroidPlugin.video_data;
+        // The next page's token request answers 500, then its page request meets a closed port
+        for (Runnable fault : new Runnable[]{() -> server.refuse = true, () -> AndroidPlugin.video_data = "http://127.0.0.1:1/"}) {
+            fault.run();
+            layOut(list, 1);
+            layOut(list, 20000); // the end of the list comes into view
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            idleUntil(() -> bar.getVisibility() == View.GONE && HomeActivity.dialog_1.getVisibility() == View.GONE);
+            server.refuse = false;
+            AndroidPlugin.video_data = pages;
+        }
+        assertEquals(12, scrollToEnd(home, "0", 12).size());
     }
 
     @Test
@@ -120,11 +153,7 @@ public class HomeScreenTest extends AppTestBase {
     private static List<String> scrollToEnd(HomeActivity home, String catId, int count) throws Exception {
         Fragment_video_cat tab = grid(home, catId);
         RecyclerView list = tab.getView().findViewById(R.id.onlinesong);
-        Runnable layout = () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 20000);
-        };
+        Runnable layout = () -> layOut(list, 20000);
         idleUntil(() -> {
             layout.run();
             return tab.adapter.getItemCount() >= count;
@@ -138,5 +167,11 @@ public class HomeScreenTest extends AppTestBase {
             names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.theme_video_name)).getText().toString());
         }
         return names;
+    }
+
+    private static void layOut(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
     }
 }

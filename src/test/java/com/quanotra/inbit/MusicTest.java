@@ -2,6 +2,7 @@ package com.quanotra.inbit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,7 +146,10 @@ public class MusicTest extends AppTestBase {
         idleUntil(() -> PopularFragment.mediaPlayer.isPlaying());
         assertFalse(sunrise.isPlaying());
 
+        MediaPlayer last = PopularFragment.mediaPlayer;
         picker.pause().stop().destroy();
-        assertFalse(PopularFragment.mediaPlayer.isPlaying());
+        assertFalse(last.isPlaying());
+        // Released, the shared player is gone, so no other tab can use it
+        assertNull(PopularFragment.mediaPlayer);
     }
 }

@@ -43,8 +43,8 @@ public class ParticleStoreTest extends AppTestBase {
         return launcher;
     }
 
-    private ParticleActivity openStore(Activity host) throws Exception {
-        AndroidPlugin.CallParticleStore(host, "Sparkles");
+    private ParticleActivity openStore(Activity host, String category) throws Exception {
+        AndroidPlugin.CallParticleStore(host, category);
         ParticleActivity store = Robolectric.buildActivity(ParticleActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         idleUntil(() -> store.fragmentParticle.tabLayout.getTabCount() > 0);
@@ -76,7 +76,7 @@ public class ParticleStoreTest extends AppTestBase {
     @Test
     public void storeShowsATabPerCategoryAndATapDownloadsAndSendsTheParticle() throws Exception {
         Activity launcher = launchAndLoad();
-        ParticleActivity store = openStore(launcher);
+        ParticleActivity store = openStore(launcher, "Sparkles");
 
         assertEquals(3, store.fragmentParticle.tabLayout.getTabCount());
         assertEquals("Sparkles", store.fragmentParticle.tabLayout.getTabAt(1).getText().toString());
@@ -123,12 +123,17 @@ public class ParticleStoreTest extends AppTestBase {
         String thumb = server.baseUrl() + "media/particle1.png";
         AndroidPlugin.mDatabaseManager.insertparticledownloads(11, 1, 1, "Heart Rain", "HeartRain",
                 "/old/thumb.png", "/old/heart_rain.bundle", thumb, server.baseUrl() + "media/old.bundle");
-        ParticleActivity store = openStore(launcher);
+        ParticleActivity store = openStore(launcher, "Sparkles");
         assertEquals(3, store.fragmentParticle.tabLayout.getTabCount());
-        View card = grid(store, 0).findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView hearts = grid(store, 0);
+        View card = hearts.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, card.findViewById(R.id.theme_download_image).getVisibility());
 
         tapAndDownload(card);
+        assertEquals(View.GONE, card.findViewById(R.id.theme_download_image).getVisibility());
+        // The same row recycled for Heart Burst, which is not downloaded, shows the icon again
+        hearts.getAdapter().bindViewHolder(hearts.getChildViewHolder(card), 1);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.theme_download_image).getVisibility());
 
         assertFalse(store.isFinishing());
         Cursor row = AndroidPlugin.mDatabaseManager.getparticledownloads(11);
@@ -152,6 +157,19 @@ public class ParticleStoreTest extends AppTestBase {
     }
 
     @Test
+    public void storeForACategoryItNoLongerHasOpensOnTheFirstTabAndItsPagesGoWithIt() throws Exception {
+        Activity launcher = launchAndLoad();
+        AndroidPlugin.tabpartpos = 5; // kept from a longer category list
+        ParticleActivity store = openStore(launcher, "Fireworks");
+        assertEquals(0, store.fragmentParticle.tabLayout.getSelectedTabPosition());
+        grid(store, 0);
+        FragmentCategoryParticle page = (FragmentCategoryParticle) store.fragmentParticle.adapter.getItem(0);
+        assertTrue(page.isAdded());
+        store.getSupportFragmentManager().beginTransaction().remove(store.fragmentParticle).commitNow();
+        assertFalse(page.isAdded());
+    }
+
+    @Test
     public void storeShowsItsTabsWhenTheParticlesAnswerBeforeTheCategories() throws Exception {
         Activity launcher = launchAndLoad();
         AndroidPlugin.All_array_data = new ArrayList<>();
@@ -170,7 +188,7 @@ public class ParticleStoreTest extends AppTestBase {
         late.start();
         AndroidPlugin.particle_cat = "http://127.0.0.1:" + late.getAddress().getPort() + "/";
         try {
-            assertEquals(1, openStore(launcher).fragmentParticle.tabLayout.getTabCount());
+            assertEquals(1, openStore(launcher, "Sparkles").fragmentParticle.tabLayout.getTabCount());
         } finally {
             late.stop(0);
         }

@@ -192,10 +192,13 @@ public class FragmentCategory extends Fragment {
                     // The constraint comes from the TextWatcher's CharSequence, so it is not null
                     // here.
                     String charString = constraint.toString();
+                    // This runs on the filter's worker thread, so the result is built here and
+                    // only publishResults, on the main thread, swaps it in as the displayed list.
+                    ArrayList<Video_data> shown;
                     if (charString.isEmpty()) {
                         // An empty query shows the full source list again, so clearing the search
                         // box restores every item.
-                        themes_q2 = themes_search;
+                        shown = themes_search;
                     } else {
                         ArrayList<Video_data> filteredList = new ArrayList<>();
                         for (Video_data row : themes_search) {
@@ -208,11 +211,11 @@ public class FragmentCategory extends Fragment {
 
                         // A new list is built for each pass, so the source list is never changed
                         // by filtering.
-                        themes_q2 = filteredList;
+                        shown = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = themes_q2;
+                    filterResults.values = shown;
                     return filterResults;
                 }
 

@@ -219,7 +219,8 @@ public class FragmentCategoryParticle extends Fragment {
 
             // The download icon is hidden only when a stored row exists and both its thumb and
             // particle URL match the current ones. Otherwise the icon stays and a click downloads
-            // again.
+            // again. A recycled row may come with it hidden, so it is shown first.
+            holder.ivdownload.setVisibility(View.VISIBLE);
             if(manager.checkparticle(theme.getParticleID())) {
                 Cursor cursor = manager.getparticledownloads(theme.getParticleID());
                 if (cursor.moveToFirst()) {
@@ -298,9 +299,9 @@ public class FragmentCategoryParticle extends Fragment {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
 
-                            // Success is judged by the particle now being in the database, not by
-                            // how the dialog closed.
-                            if(manager.checkparticle(theme.getParticleID())) {
+                            // Success is judged by the database now holding the particle from its
+                            // current URLs, not by how the dialog closed.
+                            if(manager.checktparticlethumburl(theme.getParticleID(), theme.getParticleThumb()) && manager.checkparticleurl(theme.getParticleID(), theme.getParticleURL())) {
 
                                 Toast.makeText(context, "Download sucessfully", Toast.LENGTH_SHORT).show();
                                 holder.ivdownload.setVisibility(View.GONE);

@@ -71,7 +71,9 @@ public class FragmentCreations extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                setrecycler();
+                // Skipped when the user has left within the 100 ms and no activity is left.
+                if (getActivity() != null)
+                    setrecycler();
             }
         }, 100);
 
@@ -276,10 +278,9 @@ public class FragmentCreations extends Fragment {
                     i.putExtra("filepath", cursor.getString(2));
                     i.putExtra("creation", 0);
                     AndroidPlugin.oncreation = true;
-                    // The adapter's cursor is closed after the path is read. The host activity is
-                    // finished right after the player starts.
-                    if (cursor != null)
-                        cursor.close();
+                    // The adapter's cursor stays open, since the list may still lay out until the
+                    // host is destroyed; onDestroy closes it. The host activity is finished right
+                    // after the player starts.
 
                     context.startActivity(i);
                     ((CreationActivity) context).finish();
@@ -303,10 +304,13 @@ public class FragmentCreations extends Fragment {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 try {
                                     // The file is deleted first, then its row by the same path,
-                                    // then the list reloads. An IndexOutOfBoundsException is
-                                    // swallowed, and the icon is re-enabled either way.
-                                    if (new File(cursor.getString(2)).exists()) {
-                                        new File(cursor.getString(2)).delete();
+                                    // then the list reloads; a file that will not go keeps its row.
+                                    // An IndexOutOfBoundsException is swallowed, and the icon is
+                                    // re-enabled either way.
+                                    if (new File(cursor.getString(2)).exists() && !new File(cursor.getString(2)).delete()) {
+                                        Toast.makeText(context, "Delete Failed", Toast.LENGTH_SHORT).show();
+                                        holder.delete_icon.setClickable(true);
+                                        return;
                                     }
                                     Toast.makeText(context, "Delete Successfully", Toast.LENGTH_SHORT).show();
                                     manager.deletecreation(cursor.getString(2));
@@ -326,7 +330,7 @@ public class FragmentCreations extends Fragment {
                         })
                         .setIcon(android.R.drawable.ic_dialog_alert);
                 dialog = builder.create();
-                builder.show();
+                dialog.show();
             }
         }
 
@@ -401,5 +405,7 @@ public class FragmentCreations extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adapter != null)
+            adapter.cursor.close();
     }
 }

@@ -106,7 +106,7 @@ public class FragmentHome extends Fragment {
             viewPager.setAdapter(adapter);
 
             tabLayout.setSmoothScrollingEnabled(true);
-            viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
+            viewPager.setOffscreenPageLimit(adapter.getCount());
             // Creates one tab per adapter page, titled by getPageTitle, so after this the tab
             // count equals the category count.
             tabLayout.setupWithViewPager(viewPager);
@@ -280,7 +280,7 @@ public class FragmentHome extends Fragment {
 
         /**
          * Known category names map to bundled icons by exact, case-sensitive match, so "patriotic"
-         * must be lowercase. Any other name loads mFragmentIconList at the same position, showing
+         * must be lowercase. Any other name loads the category's own icon (its Cat_img), showing
          * ic_more while it loads.
          */
         public void image_set(int position, ImageView tab_image) {
@@ -338,8 +338,8 @@ public class FragmentHome extends Fragment {
                     break;
 
                 default:
-                    if (mFragmentIconList.get(position) != null)
-                        Glide.with(context).load(mFragmentIconList.get(position))
+                    if (category_Model.get(position).getIcon() != null)
+                        Glide.with(context).load(category_Model.get(position).getIcon())
                                 .placeholder(R.drawable.ic_more).into(tab_image);
                     else
                         tab_image.setImageResource(R.drawable.ic_more);

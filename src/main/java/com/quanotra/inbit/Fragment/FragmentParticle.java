@@ -65,11 +65,11 @@ public class FragmentParticle extends Fragment {
 
     /**
      * The adapter starts with no pages; addPage fills it later. It is built on
-     * getFragmentManager(), the host's manager, not the child manager.
+     * getChildFragmentManager(), so the pages follow this fragment's lifecycle.
      */
     public void setpager() {
 
-        adapter = new ThemePagerAdapter(getFragmentManager(), getActivity());
+        adapter = new ThemePagerAdapter(getChildFragmentManager(), getActivity());
         viewPager.setCurrentItem(0);
         viewPager.setAdapter(adapter);
 
@@ -156,8 +156,8 @@ public class FragmentParticle extends Fragment {
         });
 
 
-        // Restores the stored selection. tabpartpos must be below getTabCount(), or getTabAt
-        // returns null.
+        // Restores the stored selection. setupTabLayout has brought tabpartpos below
+        // getTabCount(), so getTabAt does not return null.
         if(tabLayout.getTabCount()>0) {
             tabLayout.getTabAt(AndroidPlugin.tabpartpos).select();
         }
@@ -181,6 +181,9 @@ public class FragmentParticle extends Fragment {
      * Each call registers another pair of tab and page listeners through setEvents.
      */
     public void setupTabLayout() {
+        // A tab index kept from a longer category list falls back to the first tab.
+        if (AndroidPlugin.tabpartpos >= tabLayout.getTabCount())
+            AndroidPlugin.tabpartpos = 0;
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             tabLayout.getTabAt(i).setCustomView(adapter.getTabView(i));
         }

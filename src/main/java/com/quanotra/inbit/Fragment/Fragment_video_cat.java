@@ -73,8 +73,8 @@ public class Fragment_video_cat extends Fragment {
     LottieAnimationView loader;
     TextView tv_nodata;
     /**
-     * True from the moment a page request starts until a non-empty page has been applied. While it
-     * is true, the scroll listener asks for nothing more.
+     * True from the moment a page request starts until a non-empty page has been applied or the
+     * request has failed. While it is true, the scroll listener asks for nothing more.
      */
     boolean mIsLoading = false;
     boolean mIsLastPage = false;
@@ -230,8 +230,8 @@ public class Fragment_video_cat extends Fragment {
                 // totalpage111 comes from the latest response. The current page may equal the
                 // total here, and mIsLastPage is what stops the requests after that.
                 if ( totalpage111 >= mCurrentPage) {
-                    // The overlays shown here are hidden again only after a non-empty page has
-                    // been applied.
+                    // The overlays shown here are hidden again after a non-empty page has been
+                    // applied or the request has failed.
                     dialog.setVisibility(View.VISIBLE);
                     HomeActivity.dialog_1.setVisibility(View.VISIBLE);
                     Load_data(false);
@@ -286,8 +286,8 @@ public class Fragment_video_cat extends Fragment {
      */
     public void Load_data(boolean isFirstPage) {
 
-        // These flags are set before anything is sent. Neither failure callback clears mIsLoading,
-        // so after a failed request scrolling triggers no further loads.
+        // These flags are set before anything is sent. A failed request clears mIsLoading again
+        // through Load_failed, so scrolling can ask for the same page once more.
         First_Token = true;
         mIsLoading = true;
 
@@ -303,7 +303,7 @@ public class Fragment_video_cat extends Fragment {
             public void onResponse(Call<Token_model> call12, final Response<Token_model> token_response) {
 
                 // Only HTTP 200 continues to the data request. Any other code is logged and the
-                // load ends there.
+                // load ends there as failed.
                 if (token_response.code() == 200) {
 
                   // The "Bearer " prefix is part of the header value that get_video sends.
@@ -323,8 +323,7 @@ public class Fragment_video_cat extends Fragment {
                             Log.e("llll..S3...", ".................2222...........response :: " + response);
 
                             Video_mod reponce = response.body();
-                            // A null body, as on a non-2xx reply, leaves every flag and overlay
-                            // unchanged.
+                            // A null body, as on a non-2xx reply, ends the load as failed.
                             if (response.body() != null) {
 
                                 int data = reponce.getRecordsPage();
@@ -390,6 +389,8 @@ public class Fragment_video_cat extends Fragment {
                                 progressBar1.setVisibility(View.GONE);
                                 dialog.setVisibility(View.GONE);
                                 HomeActivity.dialog_1.setVisibility(View.GONE);
+                            } else {
+                                Load_failed();
                             }
 
 
@@ -401,11 +402,13 @@ public class Fragment_video_cat extends Fragment {
                             call.cancel();
                             Log.e("llll..S3...", "...Load_data...................call :: " + call);
                             Log.e("llll..S3...", ".......Load_data..................t :: " + t);
+                            Load_failed();
                         }
                     });
 
                 } else {
                     Log.e("llll..S3...", "..frg..token...response :: " + token_response.message());
+                    Load_failed();
                 }
 
 
@@ -413,10 +416,26 @@ public class Fragment_video_cat extends Fragment {
 
             @Override
             public void onFailure(Call<Token_model> call12, Throwable t) {
-
+                Load_failed();
             }
         });
 
+    }
+
+    /**
+     * Ends a page load whose token or page request failed: the page number steps back so the next
+     * scroll to the end asks for the same page, the loader and both overlays go, and a grid with
+     * nothing in it shows the no-data text.
+     */
+    void Load_failed() {
+        mCurrentPage -= 1;
+        mIsLoading = false;
+        loader.setVisibility(View.GONE);
+        dialog.setVisibility(View.GONE);
+        HomeActivity.dialog_1.setVisibility(View.GONE);
+        if (adapter.getItemCount() == 0) {
+            tv_nodata.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -446,7 +465,7 @@ public class Fragment_video_cat extends Fragment {
 
             this.models.addAll(models);
 
-            notifyItemRangeInserted(lastPage, models.size());
+            notifyItemRangeInserted(lastPage + 1, models.size());
         }
 
 

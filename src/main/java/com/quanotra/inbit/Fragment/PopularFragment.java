@@ -215,6 +215,11 @@ public class PopularFragment extends Fragment {
         super.onDestroy();
         if (mediaPlayer != null)
             mediaPlayer.release();
+        // Another tab that shares the static player then makes a new one instead of using this
+        // released one.
+        mediaPlayer = null;
+        if (songs != null)
+            songs.close();
     }
 
     @Override
@@ -659,8 +664,11 @@ public class PopularFragment extends Fragment {
                     // Otherwise names are matched case-insensitively, plus a direct match on the
                     // raw text. For example, "rain" matches "Rain Dance".
                     String charString = charSequence.toString();
+                    // Only publishResults, on the main thread, swaps the result in as the shown
+                    // list.
+                    ArrayList<Song> shown;
                     if (charString.isEmpty()) {
-                        songArrayList = songArrayList_search;
+                        shown = songArrayList_search;
                     } else {
                         ArrayList<Song> filteredList = new ArrayList<>();
                         for (Song sound : songArrayList_search) {
@@ -668,11 +676,11 @@ public class PopularFragment extends Fragment {
                                 filteredList.add(sound);
                             }
                         }
-                        songArrayList = filteredList;
+                        shown = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = songArrayList;
+                    filterResults.values = shown;
                     return filterResults;
                 }
 
