@@ -80,8 +80,8 @@ public class CreationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_creation);
         getIDs();
         setEvents();
-        // SectionsPagerAdapter.getItem replaces this with the pager's first page, whose adapter
-        // onBackPressed reads.
+        // The pager's first page is created separately by SectionsPagerAdapter.getItem.
+        // onBackPressed reads this instance's adapter.
         fragmentCreations=new FragmentCreations();
         if (AndroidPlugin.isValidContextForGlide(CreationActivity.this)){
             Glide.with(this).load(R.drawable.home_back_button).into(IvBack);
@@ -388,8 +388,7 @@ public class CreationActivity extends AppCompatActivity {
             // Position 0 is FragmentCreations. Position 1 is Whatsapp_frag with flag 1, and any
             // higher position gets flag 0. Both use SAVED_MEDIA_PATH2.
             if (i == 0) {
-                fragmentCreations = FragmentCreations.newInstance();
-                return fragmentCreations;
+                return FragmentCreations.newInstance();
             }
             if (i == 1) {
                 return Whatsapp_frag.newInstance(AndroidPlugin.SAVED_MEDIA_PATH2,1);
