@@ -11,20 +11,20 @@ public class fav_model {
     public int category_id;
 
 	    /**
-	     * Arguments are positional: i goes to Id, i3 to is_Ad, the later int id to id, and
+	     * Arguments are positional: Id comes first and the later int id goes to id, and
 	     * theme_url comes before thumb_url.
 	     */
-	    public fav_model(int i, int i2, int i3, String str, String str2, String str3, String str4,String size, String str5, int i4, int id, int category_id, String theme_name, String prefab_name, String theme_url, String thumb_url,String particle_url) {
-		this.Id = i;
-		this.Cat_Id = i2;
-		this.is_Ad = i3;
-		this.Theme_Name = str;
-		this.Thumnail_Big = str2;
-		this.Thumnail_Small = str3;
-		this.SoundFile = str4;
+	    public fav_model(int Id, int Cat_Id, int is_Ad, String Theme_Name, String Thumnail_Big, String Thumnail_Small, String SoundFile,String size, String GameobjectName, int Theme_Id, int id, int category_id, String theme_name, String prefab_name, String theme_url, String thumb_url,String particle_url) {
+		this.Id = Id;
+		this.Cat_Id = Cat_Id;
+		this.is_Ad = is_Ad;
+		this.Theme_Name = Theme_Name;
+		this.Thumnail_Big = Thumnail_Big;
+		this.Thumnail_Small = Thumnail_Small;
+		this.SoundFile = SoundFile;
 		this.sound_size = size;
-		this.GameobjectName = str5;
-		this.Theme_Id = i4;
+		this.GameobjectName = GameobjectName;
+		this.Theme_Id = Theme_Id;
 
 		this.id = id;
 		this.category_id=category_id;
