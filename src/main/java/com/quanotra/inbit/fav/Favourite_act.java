@@ -324,15 +324,15 @@ public class Favourite_act extends AppCompatActivity {
                         if (cursormain.moveToFirst()) {
 
                             if (manager.checkthemeimageurl(cursormain.getInt(0), theme.getThumbBig()) && manager.checkthemesongurl(cursormain.getInt(0), theme.getMusicFile())) {
-                                File mFile = new File(cursormain.getString(1));
+                                File soundFile = new File(cursormain.getString(1));
 
-                                File mFile1 = new File(cursormain.getString(2));
+                                File imageFile = new File(cursormain.getString(2));
 
 
                                 // A matching database row is not enough. Both files whose paths
                                 // sit in columns 1 and 2 must also exist on disk, or the theme is
                                 // downloaded again.
-                                if (mFile.exists() && mFile1.exists()) {
+                                if (soundFile.exists() && imageFile.exists()) {
 
                                     Log.e(TAG, "CardMain:::onClick: " + theme.getThemeID());
                                     Log.e(TAG, "CardMain::11:onClick: " + cursormain.getInt(0));
