@@ -158,8 +158,8 @@ public class Favourite_act extends AppCompatActivity {
             return new ViewHolder(view);
         }
 
-        private void setAnimation(final View viewToAnimate, final int i) {
-            manager.insertanims(i);
+        private void setAnimation(final View viewToAnimate, final int position) {
+            manager.insertanims(position);
             if (!on_attach) {
             }
 
@@ -540,8 +540,8 @@ public class Favourite_act extends AppCompatActivity {
     public boolean isConnected(Context context) {
         NetworkInfo networkInfo = null;
         try {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            networkInfo = manager.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            networkInfo = connectivityManager.getActiveNetworkInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
