@@ -314,9 +314,6 @@ public class Favourite_act extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     App.Alphaanimation(v, context);
-                    // The bind-time position is kept so AndroidPlugin.recpos gets the row that was
-                    // tapped.
-                    final int tempposition = position;
 
                     if (manager.checktheme(theme.getId())) {
 
@@ -344,7 +341,7 @@ public class Favourite_act extends AppCompatActivity {
                                     // still open, because it is closed just below.
                                     manager.setcurrenttheme(cursormain.getInt(0), cursormain.getString(1), cursormain.getString(2), cursormain.getString(3), cursormain.getString(4), theme.getThemeID());
 
-                                    AndroidPlugin.recpos = tempposition;
+                                    AndroidPlugin.recpos = position;
                                     cursormain.close();
 
                                     // The interstitial appears on every third tap that opens an
@@ -358,7 +355,7 @@ public class Favourite_act extends AppCompatActivity {
                                         // On the ad path, the theme is applied and both activities
                                         // finish only inside the callback, after the interstitial
                                         // returns. Nothing closes before that.
-                                        com.quanotra.inbit.other.AdmobLoadAds.getInstance().displayInterstitial(context, new com.quanotra.inbit.other.AdmobLoadAds.MyCallback() {
+                                        AdmobLoadAds.getInstance().displayInterstitial(context, new AdmobLoadAds.MyCallback() {
                                             @Override
                                             public void callbackCall() {
 
