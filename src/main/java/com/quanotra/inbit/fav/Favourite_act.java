@@ -437,7 +437,7 @@ public class Favourite_act extends AppCompatActivity {
             // right after the theme dialog is shown, not after that dialog is dismissed.
             if (theme.getIsPremium() == 1) {
                 Log.e(TAG, "DownloadTheme:,theme.category_id000000000 " + theme.getCategoryID());
-                DownloadTheme1(context, String.valueOf(theme.getParticleID()), theme.getParticleCategoryID(),
+                DownloadParticle(context, String.valueOf(theme.getParticleID()), theme.getParticleCategoryID(),
                         theme.getIsPremium(), theme.getParticleThemeName(), theme.getParticlePrefabName(), theme.getParticleThumb(),
                         theme.getParticleURL());
             }
@@ -445,7 +445,7 @@ public class Favourite_act extends AppCompatActivity {
 
         }
 
-        public void DownloadTheme1(final Context context, final String uniqid, final int particleCategoryId, final int isPremium,
+        public void DownloadParticle(final Context context, final String uniqid, final int particleCategoryId, final int isPremium,
                                    final String particleThemeName, final String particlePrefabName, final String particleThumb,
                                    final String particleUrl) {
 
