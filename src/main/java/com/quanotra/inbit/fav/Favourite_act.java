@@ -77,7 +77,7 @@ public class Favourite_act extends AppCompatActivity {
     public FrameLayout frmmain;
     ThemeThumbnailAdapter favAdapter;
     private NativeAdLayout nativeAdLayoutmain;
-    ArrayList<Video_data> aeTemplateInfoArrayList = new ArrayList<>();
+    ArrayList<Video_data> favouriteList = new ArrayList<>();
     DatabaseManager manager;
     private DatabaseHandler databaseHandler;
 
@@ -98,13 +98,13 @@ public class Favourite_act extends AppCompatActivity {
             }
         });
         recyclerview = findViewById(R.id.recyclerview);
-        aeTemplateInfoArrayList.clear();
+        favouriteList.clear();
         // The list is rebuilt from the database and then reversed, so the grid shows favourites in
         // the opposite order to the one getFavouriteWallpapers returns. The clear above only
         // empties the old list, which is then replaced.
-        aeTemplateInfoArrayList = databaseHandler.getFavouriteWallpapers();
-        Collections.reverse(aeTemplateInfoArrayList);
-        // The adapter reads the activity's aeTemplateInfoArrayList field directly. Any
+        favouriteList = databaseHandler.getFavouriteWallpapers();
+        Collections.reverse(favouriteList);
+        // The adapter reads the activity's favouriteList field directly. Any
         // reassignment of that field is what the grid shows on its next bind.
         favAdapter = new ThemeThumbnailAdapter(Favourite_act.this);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
@@ -112,7 +112,7 @@ public class Favourite_act extends AppCompatActivity {
         notcreated = findViewById(R.id.notcreated);
 
         // The "not created" label is shown only when there are no favourites.
-        if (aeTemplateInfoArrayList.size() == 0) {
+        if (favouriteList.size() == 0) {
             notcreated.setVisibility(View.VISIBLE);
         } else {
             notcreated.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class Favourite_act extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-            final Video_data theme = aeTemplateInfoArrayList.get(position);
+            final Video_data theme = favouriteList.get(position);
 
             final int color = position % 4;
 
@@ -214,7 +214,7 @@ public class Favourite_act extends AppCompatActivity {
                     holder.CardText.setCardBackgroundColor(ContextCompat.getColor(context, R.color.home_cat_4));
                     break;
             }
-            if (databaseHandler.isFav(aeTemplateInfoArrayList.get(position).getId())) {
+            if (databaseHandler.isFav(favouriteList.get(position).getId())) {
                 holder.favorite.setImageResource(R.drawable.ic_fav_fill);
             } else {
                 holder.favorite.setImageResource(R.drawable.ic_fav_unfill);
@@ -284,7 +284,7 @@ public class Favourite_act extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     App.Alphaanimation(view, context);
-                    if (databaseHandler.isFav(aeTemplateInfoArrayList.get(position).getId())) {
+                    if (databaseHandler.isFav(favouriteList.get(position).getId())) {
                         // removeFavourite reads the current list at this index, so it must run
                         // before the list below is cleared and reloaded.
                         removeFavourite(position);
@@ -292,11 +292,11 @@ public class Favourite_act extends AppCompatActivity {
                         // The position in this listener was fixed at bind time. Reloading the list
                         // and calling notifyDataSetChanged rebinds every row, so the next
                         // listeners get positions that match the new list.
-                        aeTemplateInfoArrayList.clear();
-                        aeTemplateInfoArrayList = databaseHandler.getFavouriteWallpapers();
-                        Collections.reverse(aeTemplateInfoArrayList);
+                        favouriteList.clear();
+                        favouriteList = databaseHandler.getFavouriteWallpapers();
+                        Collections.reverse(favouriteList);
                         notifyDataSetChanged();
-                        if (aeTemplateInfoArrayList.size() == 0) {
+                        if (favouriteList.size() == 0) {
                             notcreated.setVisibility(View.VISIBLE);
                         }
                     }
@@ -410,7 +410,7 @@ public class Favourite_act extends AppCompatActivity {
 
         public void removeFavourite(int pos) {
             Log.e(TAG, "removeFavourite: " + pos);
-            databaseHandler.RemoveFav(aeTemplateInfoArrayList.get(pos).getId());
+            databaseHandler.RemoveFav(favouriteList.get(pos).getId());
             notifyDataSetChanged();
         }
 
@@ -504,7 +504,7 @@ public class Favourite_act extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return aeTemplateInfoArrayList.size();
+            return favouriteList.size();
         }
 
         /**
@@ -560,16 +560,16 @@ public class Favourite_act extends AppCompatActivity {
         // Request code 700 rebuilds the list, the adapter and the empty-state label, in the same
         // steps as onCreate.
         if (requestCode == 700) {
-            aeTemplateInfoArrayList.clear();
-            aeTemplateInfoArrayList = databaseHandler.getFavouriteWallpapers();
-            Collections.reverse(aeTemplateInfoArrayList);
+            favouriteList.clear();
+            favouriteList = databaseHandler.getFavouriteWallpapers();
+            Collections.reverse(favouriteList);
             favAdapter = new ThemeThumbnailAdapter(Favourite_act.this);
             recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
             // The old adapter's scroll listener goes with it
             recyclerview.clearOnScrollListeners();
             recyclerview.setAdapter(favAdapter);
 
-            if (aeTemplateInfoArrayList.size() == 0) {
+            if (favouriteList.size() == 0) {
                 notcreated.setVisibility(View.VISIBLE);
             } else {
                 notcreated.setVisibility(View.GONE);
