@@ -671,7 +671,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         DatabaseManager manager;
-        public static int per;
+        public static int rationaleDenials;
         public static int permistion;
 
         @Override
@@ -699,11 +699,11 @@ public class HomeActivity extends AppCompatActivity {
                     if (grantResults.length > 0) {
                         for (String permission : permissions) {
                             // Rationale is true when the user denied without choosing "don't ask
-                            // again". per counts those denials and later decides whether the
-                            // Android 11+ path shows the settings alert.
+                            // again". rationaleDenials counts those denials and later decides whether
+                            // the Android 11+ path shows the settings alert.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                                 Log.e("kkkkkkkkkkkkkkk", "denied" + permission);
-                                per++;
+                                rationaleDenials++;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     createDoubleButtonAlert(this, null, "You must allow Video to access photos, media and files on your device from Settings", "Settings", "Cancel");
                                 } else {
@@ -733,7 +733,7 @@ public class HomeActivity extends AppCompatActivity {
                                 // again". Below Android 11 it goes straight to the settings alert.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                                    if (per >= 1) {
+                                    if (rationaleDenials >= 1) {
                                         if (grantResults[permissionRequestCount] != PackageManager.PERMISSION_GRANTED) {
                                             Toast.makeText(this, "Read and write storage is not allowed\uff01", Toast.LENGTH_SHORT).show();
                                             createDoubleButtonAlert(this, null, "You must allow Video to access photos, media and files on your device from Settings", "Settings", "Cancel");
