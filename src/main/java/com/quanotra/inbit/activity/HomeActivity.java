@@ -512,8 +512,8 @@ public class HomeActivity extends AppCompatActivity {
 
             mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
-                    Log.e("TAG", "onAdFailedToLoad.............     " + i.getMessage());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Log.e("TAG", "onAdFailedToLoad.............     " + loadAdError.getMessage());
                 }
 
                 @Override
@@ -557,11 +557,11 @@ public class HomeActivity extends AppCompatActivity {
             // tab list. An empty table gives zero tabs.
             if (cursor.moveToFirst()) {
                 do {
-                    Cat_model cds = new Cat_model();
-                    cds.setCategory(cursor.getString(cursor.getColumnIndex("Cat_Name")));
-                    cds.setIcon(cursor.getString(cursor.getColumnIndex("Cat_img")));
-                    cds.setIndexNumber(cursor.getInt(cursor.getColumnIndex("Id")));
-                    catgaryListarray.add(cds);
+                    Cat_model category = new Cat_model();
+                    category.setCategory(cursor.getString(cursor.getColumnIndex("Cat_Name")));
+                    category.setIcon(cursor.getString(cursor.getColumnIndex("Cat_img")));
+                    category.setIndexNumber(cursor.getInt(cursor.getColumnIndex("Id")));
+                    catgaryListarray.add(category);
                     Log.e("llll..S3...", "....Cat...catgaryListarray :: " + catgaryListarray);
                 } while (cursor.moveToNext());
 
@@ -607,23 +607,23 @@ public class HomeActivity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<Cat_data> call, Response<Cat_data> response) {
                                     if (response.code() == 200) {
-                                        Cat_data response2 = response.body();
+                                        Cat_data catData = response.body();
 
-                                        Log.e("TAG", "onComplete: " + response2.getData().size());
+                                        Log.e("TAG", "onComplete: " + catData.getData().size());
                                         Log.e("TAG", "response::::: " + response);
                                         // An "ALL" row with id 0 goes in first, so it becomes the
                                         // first tab. The in-memory All_array_datatheme list gets
                                         // only the server rows, one fewer than the table.
                                         manager.insertcatagorytable(0, "ALL", "", 1, "");
-                                        for (Cat_model catlistmodel1 : response2.getData()) {
+                                        for (Cat_model category : catData.getData()) {
 
-                                            Log.e("TAG", "catlistmodel1.getCategory():::::: " + catlistmodel1.getCategory());
-                                            manager.insertcatagorytable(catlistmodel1.getIndexNumber(), catlistmodel1.getCategory(), catlistmodel1.getIcon(), 1, catlistmodel1.getIcon());
+                                            Log.e("TAG", "catlistmodel1.getCategory():::::: " + category.getCategory());
+                                            manager.insertcatagorytable(category.getIndexNumber(), category.getCategory(), category.getIcon(), 1, category.getIcon());
                                         }
                                         // A non-empty All_array_datatheme is what later lets
                                         // onCreate and Retry skip the network and rebuild tabs
                                         // from the local table.
-                                        AndroidPlugin.All_array_datatheme.addAll(response2.getData());
+                                        AndroidPlugin.All_array_datatheme.addAll(catData.getData());
                                         Load_Cat();
                                         if (manager != null) {
                                             // The song category load starts only when that table
@@ -795,8 +795,7 @@ public class HomeActivity extends AppCompatActivity {
                 Log.e("TAG", "setupTabLayout: " + tabLayout.getTabCount());
 
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                    Object tab = tabLayout.getTabAt(i);
-                    ((TabLayout.Tab) tab).setCustomView(adapter.getTabView(i));
+                    tabLayout.getTabAt(i).setCustomView(adapter.getTabView(i));
                 }
 
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -973,9 +972,9 @@ public class HomeActivity extends AppCompatActivity {
                             do {
                                 // Each row becomes a particle_model with 0 as its last argument,
                                 // handed to AndroidPlugin.getParticles in table order.
-                                particle_model theme_model_cat = new particle_model(cursor1.getInt(cursor1.getColumnIndex("id")), cursor1.getInt(cursor1.getColumnIndex("category_id")), cursor1.getInt(cursor1.getColumnIndex("isprem")), cursor1.getString(cursor1.getColumnIndex("theme_name")), cursor1.getString(cursor1.getColumnIndex("prefab_name")), cursor1.getString(cursor1.getColumnIndex("thumb_url")), cursor1.getString(cursor1.getColumnIndex("particle_url")), cursor1.getString(cursor1.getColumnIndex("theme_url")), 0);
-                                Log.e("TAG", "parivlce:::11111:::theme::44444::theme: " + theme_model_cat);
-                                AndroidPlugin.getParticles(theme_model_cat);
+                                particle_model particle = new particle_model(cursor1.getInt(cursor1.getColumnIndex("id")), cursor1.getInt(cursor1.getColumnIndex("category_id")), cursor1.getInt(cursor1.getColumnIndex("isprem")), cursor1.getString(cursor1.getColumnIndex("theme_name")), cursor1.getString(cursor1.getColumnIndex("prefab_name")), cursor1.getString(cursor1.getColumnIndex("thumb_url")), cursor1.getString(cursor1.getColumnIndex("particle_url")), cursor1.getString(cursor1.getColumnIndex("theme_url")), 0);
+                                Log.e("TAG", "parivlce:::11111:::theme::44444::theme: " + particle);
+                                AndroidPlugin.getParticles(particle);
 
                             }
                             while (cursor1.moveToNext());
