@@ -809,15 +809,15 @@ public class HomeActivity extends AppCompatActivity {
                         // The previous tab is read through AndroidPlugin.tabpos before that field
                         // is overwritten below. Swapping these steps would restyle the new tab
                         // twice and leave the old one highlighted.
-                        View customView2 = tabLayout.getTabAt(AndroidPlugin.tabpos).getCustomView();
-                        final RelativeLayout tab_border2 = customView2.findViewById(R.id.tab_border);
-                        tab_border2.setVisibility(View.GONE);
-                        tab_border2.bringToFront();
-                        final ImageView card_back2 = customView2.findViewById(R.id.card_back);
-                        TextView tabname = customView2.findViewById(R.id.tab_name);
-                        tabname.setTextColor(getResources().getColor(R.color.header_text_color));
-                        card_back2.setBackgroundResource(R.drawable.selected_bg);
-                        card_back2.setImageResource(0);
+                        View previousTabView = tabLayout.getTabAt(AndroidPlugin.tabpos).getCustomView();
+                        final RelativeLayout previousTabBorder = previousTabView.findViewById(R.id.tab_border);
+                        previousTabBorder.setVisibility(View.GONE);
+                        previousTabBorder.bringToFront();
+                        final ImageView previousCardBack = previousTabView.findViewById(R.id.card_back);
+                        TextView previousTabName = previousTabView.findViewById(R.id.tab_name);
+                        previousTabName.setTextColor(getResources().getColor(R.color.header_text_color));
+                        previousCardBack.setBackgroundResource(R.drawable.selected_bg);
+                        previousCardBack.setImageResource(0);
                         // tabpos is shared state: getTabView and the restore step below both style
                         // and select tabs from it. recpos goes back to 0 for the new page.
                         AndroidPlugin.tabpos = tabpos;
@@ -826,8 +826,8 @@ public class HomeActivity extends AppCompatActivity {
                         final RelativeLayout tab_border = customView.findViewById(R.id.tab_border);
 
                         final ImageView card_back = customView.findViewById(R.id.card_back);
-                        TextView tabname2 = customView.findViewById(R.id.tab_name);
-                        tabname2.setTextColor(getResources().getColor(android.R.color.background_light));
+                        TextView tabName = customView.findViewById(R.id.tab_name);
+                        tabName.setTextColor(getResources().getColor(android.R.color.background_light));
                         card_back.setImageResource(R.drawable.unselected_bg);
                         // This selected style (selectbg_2 background with unselected_bg on top)
                         // must match what getTabView gives the current tab, or tabs look different
