@@ -1024,8 +1024,7 @@ public class HomeActivity extends AppCompatActivity {
             Retrybtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean online = isOnline();
-                    if (online == true) {
+                    if (isOnline()) {
                         nonetwork.setVisibility(View.GONE);
                         App.Alphaanimation(view, HomeActivity.this);
                         // Same branching as onCreate, minus the remote-config check. An empty
