@@ -57,19 +57,19 @@ public class MainActivity extends AppCompatActivity {
 
     public void binding() {
 
-        mainbackground = (ImageView) findViewById(R.id.main_background);
-        main_magic = (ImageView) findViewById(R.id.main_magic);
-        main_creation = (ImageView) findViewById(R.id.main_creation);
-        main_share = (ImageView) findViewById(R.id.main_share);
-        main_rate = (ImageView) findViewById(R.id.main_rate);
+        mainbackground = findViewById(R.id.main_background);
+        main_magic = findViewById(R.id.main_magic);
+        main_creation = findViewById(R.id.main_creation);
+        main_share = findViewById(R.id.main_share);
+        main_rate = findViewById(R.id.main_rate);
 
-        recyclerView = (RecyclerView) findViewById(R.id.main_cat_recycle);
+        recyclerView = findViewById(R.id.main_cat_recycle);
 
-        button_rl = (RelativeLayout) findViewById(R.id.button_rl);
-        magic_rl = (RelativeLayout) findViewById(R.id.main_magic_rl);
-        creation_rl = (RelativeLayout) findViewById(R.id.main_creation_rl);
-        share_rl = (RelativeLayout) findViewById(R.id.main_share_rl);
-        rate_rl = (RelativeLayout) findViewById(R.id.main_rate_rl);
+        button_rl = findViewById(R.id.button_rl);
+        magic_rl = findViewById(R.id.main_magic_rl);
+        creation_rl = findViewById(R.id.main_creation_rl);
+        share_rl = findViewById(R.id.main_share_rl);
+        rate_rl = findViewById(R.id.main_rate_rl);
 
     }
 
@@ -284,9 +284,9 @@ public class MainActivity extends AppCompatActivity {
             public Holder(@NonNull View itemView) {
                 super(itemView);
 
-                cardView = (CardView) itemView.findViewById(R.id.item_main_cat_card);
-                textView = (TextView) itemView.findViewById(R.id.item_main_cat_name);
-                cardback = (ImageView) itemView.findViewById(R.id.card_back);
+                cardView = itemView.findViewById(R.id.item_main_cat_card);
+                textView = itemView.findViewById(R.id.item_main_cat_name);
+                cardback = itemView.findViewById(R.id.card_back);
 
             }
         }

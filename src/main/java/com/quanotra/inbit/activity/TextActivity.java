@@ -50,12 +50,12 @@ public class TextActivity extends AppCompatActivity {
         firebaseAnalytics.logEvent("bitvideo_maker_TextActivity", bundle);
 
         context = this;
-        text = (TextView) findViewById(R.id.text_name);
-        tick = (RelativeLayout) findViewById(R.id.text_done);
-        pencil = (ImageView) findViewById(R.id.text_pencil);
-        back = (ImageView) findViewById(R.id.text_select_back_button);
-        background = (ImageView) findViewById(R.id.text_select_background);
-        done_back = (ImageView) findViewById(R.id.text_done_back);
+        text = findViewById(R.id.text_name);
+        tick = findViewById(R.id.text_done);
+        pencil = findViewById(R.id.text_pencil);
+        back = findViewById(R.id.text_select_back_button);
+        background = findViewById(R.id.text_select_background);
+        done_back = findViewById(R.id.text_done_back);
 
 
         // Icons load only when AndroidPlugin accepts the context for Glide.
