@@ -100,10 +100,10 @@ public class CreationActivity extends AppCompatActivity {
 
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayoutWAViewPager);
+        mTabLayout = findViewById(R.id.tabLayoutWAViewPager);
         // Creates one tab per adapter page, so the getTabAt calls below depend on getCount().
         mTabLayout.setupWithViewPager(mViewPager);
 
@@ -151,12 +151,12 @@ public class CreationActivity extends AppCompatActivity {
             }
         });
 
-        add_lay1 = (RelativeLayout)findViewById(R.id.add_lay);
-        frmmain= (FrameLayout) findViewById(R.id.frame);
+        add_lay1 = findViewById(R.id.add_lay);
+        frmmain= findViewById(R.id.frame);
         // No ad is requested when offline, so add_lay keeps the visibility it has in the layout.
         if(isConnected(CreationActivity.this)) {
             add_lay1.setVisibility(View.VISIBLE);
-            nativeAdLayoutmain = (NativeAdLayout) findViewById(R.id.nativeAd);
+            nativeAdLayoutmain = findViewById(R.id.nativeAd);
             load_fb_small_native();
         }
 
@@ -331,8 +331,8 @@ public class CreationActivity extends AppCompatActivity {
     }
 
     private void getIDs() {
-        homebackground=(ImageView)findViewById(R.id.creation_background);
-        IvBack=(ImageView)findViewById(R.id.creation_back_button);
+        homebackground=findViewById(R.id.creation_background);
+        IvBack=findViewById(R.id.creation_back_button);
     }
 
     private void setEvents() {

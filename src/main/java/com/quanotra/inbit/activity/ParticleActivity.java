@@ -130,7 +130,7 @@ public class ParticleActivity extends AppCompatActivity {
         // visibility.
         if (isConnected(this)) {
             add_lay1.setVisibility(View.VISIBLE);
-            nativeAdLayoutmain=(NativeAdLayout) findViewById(R.id.nativeAd);
+            nativeAdLayoutmain=findViewById(R.id.nativeAd);
             load_fb_small_native();
         }
     }

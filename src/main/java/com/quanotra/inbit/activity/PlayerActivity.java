@@ -140,18 +140,18 @@ public class PlayerActivity extends AppCompatActivity {
             onBackPressed();
             return;
         }                             //else close cursor and click on onbackpressed
-        videoView = (IjkVideoView) findViewById(R.id.video_view);           //initialize video view
-        bottom_box = (RelativeLayout) findViewById(R.id.app_video_bottom_box);   //initialize relative view
+        videoView = findViewById(R.id.video_view);           //initialize video view
+        bottom_box = findViewById(R.id.app_video_bottom_box);   //initialize relative view
         manager = new DatabaseManager(context);                              //initialize manager
-        progressBar = (ProgressBar) findViewById(R.id.app_video_loading);   //initialize progress bar
-        fullscreen = (ImageView) findViewById(R.id.app_video_fullscreen);    //initialize fullscreen imageview
-        background = (ImageView) findViewById(R.id.player_background);
-        videobox = (RelativeLayout) findViewById(R.id.app_video_box);    //initialize videobox
-        whatsapp = (ImageView) findViewById(R.id.ivVideoShareWhatsapp);   //initialize whatsapp button
-        facebook = (ImageView) findViewById(R.id.ivVideoShareFb);       //initialize facebook button
-        instagram = (ImageView) findViewById(R.id.ivVideoShareInsta);    //initialize instagram button
-        moreShare = (ImageView) findViewById(R.id.ivVideoShareMore);     //initialize moreshare button
-        back = (ImageView) findViewById(R.id.player_back_button);        //initialize back button
+        progressBar = findViewById(R.id.app_video_loading);   //initialize progress bar
+        fullscreen = findViewById(R.id.app_video_fullscreen);    //initialize fullscreen imageview
+        background = findViewById(R.id.player_background);
+        videobox = findViewById(R.id.app_video_box);    //initialize videobox
+        whatsapp = findViewById(R.id.ivVideoShareWhatsapp);   //initialize whatsapp button
+        facebook = findViewById(R.id.ivVideoShareFb);       //initialize facebook button
+        instagram = findViewById(R.id.ivVideoShareInsta);    //initialize instagram button
+        moreShare = findViewById(R.id.ivVideoShareMore);     //initialize moreshare button
+        back = findViewById(R.id.player_back_button);        //initialize back button
         sharedPreferences1 = getSharedPreferences("rating_dialog", MODE_PRIVATE);
         // The rating prompt and the success toast only appear when AndroidPlugin.oncreation is
         // false; ratingonetime further limits the prompt, and Rateus clears it once the dialog is
@@ -349,13 +349,13 @@ public class PlayerActivity extends AppCompatActivity {
             final Dialog dialog = new Dialog(PlayerActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_rate_gallery);
-            final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.iv_rate_us);
+            final RatingBar ratingBar = dialog.findViewById(R.id.iv_rate_us);
             ImageView ivemojirating;
             ivemojirating = dialog.findViewById(R.id.angry_image);
             App.Alphaanimation(ivemojirating, this);
-            TextView btncancel = (TextView) dialog.findViewById(R.id.tvCancel);
-            final TextView ratin = (TextView) dialog.findViewById(R.id.tvRate);
-            TextView share = (TextView) dialog.findViewById(R.id.tvshare);
+            TextView btncancel = dialog.findViewById(R.id.tvCancel);
+            final TextView ratin = dialog.findViewById(R.id.tvRate);
+            TextView share = dialog.findViewById(R.id.tvshare);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -86,9 +86,9 @@ public class RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView_Adap
         ImageView cv_img;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView=(ImageView)itemView.findViewById(R.id.rv_imageView);
+            imageView=itemView.findViewById(R.id.rv_imageView);
             btn_ins=itemView.findViewById(R.id.btn_ins);
-            textView=(TextView)itemView.findViewById(R.id.rv_textView);
+            textView=itemView.findViewById(R.id.rv_textView);
             relativeLayout=itemView.findViewById(R.id.relativeLayout);
         }
     }
