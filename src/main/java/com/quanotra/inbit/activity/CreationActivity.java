@@ -91,12 +91,12 @@ public class CreationActivity extends AppCompatActivity {
         FirebaseAnalytics.getInstance(this).logEvent(event_name, new Bundle());
 
 
-        String xy = File.separator;
+        String separator = File.separator;
         String DIRECTORY_DCIM = Environment.DIRECTORY_DCIM;
         String APP_NAME = "/" + getResources().getString(com.quanotra.inbit.R.string.app_name);
         // Must be set before the pager builds pages, because getItem passes it to Whatsapp_frag.
         // For example, "/storage/emulated/0" + "/" + "DCIM" + "/<app_name>" + "/Wpvideos".
-        AndroidPlugin.SAVED_MEDIA_PATH2= Environment.getExternalStorageDirectory().toString() + xy+ DIRECTORY_DCIM + APP_NAME+"/Wpvideos";
+        AndroidPlugin.SAVED_MEDIA_PATH2= Environment.getExternalStorageDirectory().toString() + separator+ DIRECTORY_DCIM + APP_NAME+"/Wpvideos";
 
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
@@ -109,7 +109,7 @@ public class CreationActivity extends AppCompatActivity {
 
         // On API 30 and above only tab 0 exists, and getTabAt(1) would return null. The custom
         // text replaces the adapter's page title.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mTabLayout.getTabAt(0).setCustomView(R.layout.custom_tab_online);
             mTabLayout.setBackgroundColor(getResources().getColor(R.color.colorAccent));
             ((TextView) mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tabtxt)).setTextColor(getResources().getColor(R.color.music_tab_1));
@@ -373,7 +373,7 @@ public class CreationActivity extends AppCompatActivity {
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         @Override
         public int getCount() {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 return 1;
             }
             return 3;
