@@ -83,7 +83,7 @@ public class PlayerActivity extends AppCompatActivity {
     public FrameLayout frmmain;
     ImageView delete_viedo;
     ImageView background;
-    SharedPreferences sharedPreferences1;
+    SharedPreferences ratingPreferences;
     private SharedPreferences.Editor editor;
     RelativeLayout add_lay1;
     private NativeAdLayout nativeAdLayoutmain;
@@ -152,7 +152,7 @@ public class PlayerActivity extends AppCompatActivity {
         instagram = findViewById(R.id.ivVideoShareInsta);    //initialize instagram button
         moreShare = findViewById(R.id.ivVideoShareMore);     //initialize moreshare button
         back = findViewById(R.id.player_back_button);        //initialize back button
-        sharedPreferences1 = getSharedPreferences("rating_dialog", MODE_PRIVATE);
+        ratingPreferences = getSharedPreferences("rating_dialog", MODE_PRIVATE);
         // The rating prompt and the success toast only appear when AndroidPlugin.oncreation is
         // false; ratingonetime further limits the prompt, and Rateus clears it once the dialog is
         // shown.
@@ -326,11 +326,11 @@ public class PlayerActivity extends AppCompatActivity {
      * Missing keys read as 0, so "rate_now" is 0 until the user submits a rating.
      */
     public int getinteger(String key) {
-        return sharedPreferences1.getInt(key, 0);
+        return ratingPreferences.getInt(key, 0);
     }
 
     public void setInt(String key, int value) {
-        editor = sharedPreferences1.edit();
+        editor = ratingPreferences.edit();
         editor.putInt(key, value);
         // commit() writes synchronously, so the new count is stored before the method returns.
         editor.commit();
@@ -354,7 +354,7 @@ public class PlayerActivity extends AppCompatActivity {
             ivemojirating = dialog.findViewById(R.id.angry_image);
             App.Alphaanimation(ivemojirating, this);
             TextView btncancel = dialog.findViewById(R.id.tvCancel);
-            final TextView ratin = dialog.findViewById(R.id.tvRate);
+            final TextView rateButton = dialog.findViewById(R.id.tvRate);
             TextView share = dialog.findViewById(R.id.tvshare);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             btncancel.setOnClickListener(new View.OnClickListener() {
@@ -365,14 +365,14 @@ public class PlayerActivity extends AppCompatActivity {
             });
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                     // A zero rating only recolours the label; it stays clickable, which is why the
                     // click handler checks for zero again.
                     if (ratingBar.getRating() <= 0) {
-                        ratin.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        rateButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                     } else {
-                        ratin.setTextColor(getResources().getColor(R.color.white));
-                        ratin.setEnabled(true);
+                        rateButton.setTextColor(getResources().getColor(R.color.white));
+                        rateButton.setEnabled(true);
                     }
                 }
             });
@@ -389,7 +389,7 @@ public class PlayerActivity extends AppCompatActivity {
                     startActivity(Intent.createChooser(shareintent, "choose one"));
                 }
             });
-            ratin.setOnClickListener(new View.OnClickListener() {
+            rateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     App.Alphaanimation(v, PlayerActivity.this);
@@ -558,7 +558,7 @@ public class PlayerActivity extends AppCompatActivity {
         player.setScaleType("fitXY");
         videoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {  // set method when video is on info or some change occure
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int i1) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     if (progressBar.getVisibility() == View.VISIBLE) {
                         progressBar.setVisibility(View.GONE);        //if progress bar is visible then don't show progressbar
