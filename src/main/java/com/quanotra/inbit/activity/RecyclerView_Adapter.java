@@ -32,14 +32,14 @@ public class RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView_Adap
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater itemLayoutView= LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater= LayoutInflater.from(parent.getContext());
         View view;
         // The row layout depends on the context type: Exit_activity gets rv_list_item_1, every
         // other context gets rv_list_item.
         if (context instanceof Exit_activity){
-            view=itemLayoutView.inflate(R.layout.rv_list_item_1,parent,false);
+            view=inflater.inflate(R.layout.rv_list_item_1,parent,false);
         }else {
-            view=itemLayoutView.inflate(R.layout.rv_list_item,parent,false);
+            view=inflater.inflate(R.layout.rv_list_item,parent,false);
         }
         return new ViewHolder(view);
     }
@@ -92,14 +92,14 @@ public class RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerView_Adap
             relativeLayout=itemView.findViewById(R.id.relativeLayout);
         }
     }
-    public void Open_App(Context context,String path)
+    public void Open_App(Context context,String packageName)
     {
         try{
-            Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+path));
+            Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageName));
             context.startActivity(intent);
         }catch (ActivityNotFoundException e){
             e.printStackTrace();
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+path)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+packageName)));
         }
     }
 
