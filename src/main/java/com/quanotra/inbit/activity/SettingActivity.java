@@ -124,7 +124,6 @@ public class SettingActivity extends AppCompatActivity {
         // Reading this app's own package info; on failure, vcode keeps its layout text.
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String versionName = packageInfo.versionName;
             vcode.setText(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
