@@ -70,7 +70,7 @@ public class ParticleActivity extends AppCompatActivity {
     public FrameLayout frmmain;
     public static int mCurrentPage;
     public static boolean mIsLoading = false, mIsLastPage = false;
-    public static int totalpage111, pageSize;
+    public static int totalPages, pageSize;
     private boolean isfirstpage_ = false;
     String category;
     public static APIInterface apiInterface;
