@@ -573,7 +573,6 @@ public class PlayerActivity extends AppCompatActivity {
                                                                                               relParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                                                                               videobox.setLayoutParams(relParams);
                                                                                               videobox.setGravity(Gravity.CENTER);
-                                                                                              RelativeLayout.LayoutParams rel_box_Params = new RelativeLayout.LayoutParams(videoView.getMeasuredWidth(), RelativeLayout.LayoutParams.MATCH_PARENT);
                                                                                           }
                                                                                       });
                     if (AndroidPlugin.isValidContextForGlide(context)) {
