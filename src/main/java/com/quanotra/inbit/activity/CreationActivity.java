@@ -384,13 +384,13 @@ public class CreationActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Position 0 is FragmentCreations. Position 1 is Whatsapp_frag with flag 1, and any
             // higher position gets flag 0. Both use SAVED_MEDIA_PATH2.
-            if (i == 0) {
+            if (position == 0) {
                 return FragmentCreations.newInstance();
             }
-            if (i == 1) {
+            if (position == 1) {
                 return Whatsapp_frag.newInstance(AndroidPlugin.SAVED_MEDIA_PATH2,1);
             }
             return Whatsapp_frag.newInstance(AndroidPlugin.SAVED_MEDIA_PATH2,0);
