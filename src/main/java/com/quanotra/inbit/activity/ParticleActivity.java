@@ -141,7 +141,7 @@ public class ParticleActivity extends AppCompatActivity {
     public boolean isConnected(Context context) {
         NetworkInfo netInfo = null;
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             netInfo = cm.getActiveNetworkInfo();
         } catch (Exception e) {
             e.printStackTrace();
