@@ -91,25 +91,25 @@ public class CreationActivity extends AppCompatActivity {
         FirebaseAnalytics.getInstance(this).logEvent(event_name, new Bundle());
 
 
-        String xy = File.separator;
+        String separator = File.separator;
         String DIRECTORY_DCIM = Environment.DIRECTORY_DCIM;
         String APP_NAME = "/" + getResources().getString(com.quanotra.inbit.R.string.app_name);
         // Must be set before the pager builds pages, because getItem passes it to Whatsapp_frag.
         // For example, "/storage/emulated/0" + "/" + "DCIM" + "/<app_name>" + "/Wpvideos".
-        AndroidPlugin.SAVED_MEDIA_PATH2= Environment.getExternalStorageDirectory().toString() + xy+ DIRECTORY_DCIM + APP_NAME+"/Wpvideos";
+        AndroidPlugin.SAVED_MEDIA_PATH2= Environment.getExternalStorageDirectory().toString() + separator+ DIRECTORY_DCIM + APP_NAME+"/Wpvideos";
 
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayoutWAViewPager);
+        mTabLayout = findViewById(R.id.tabLayoutWAViewPager);
         // Creates one tab per adapter page, so the getTabAt calls below depend on getCount().
         mTabLayout.setupWithViewPager(mViewPager);
 
         // On API 30 and above only tab 0 exists, and getTabAt(1) would return null. The custom
         // text replaces the adapter's page title.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mTabLayout.getTabAt(0).setCustomView(R.layout.custom_tab_online);
             mTabLayout.setBackgroundColor(getResources().getColor(R.color.colorAccent));
             ((TextView) mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tabtxt)).setTextColor(getResources().getColor(R.color.music_tab_1));
@@ -151,12 +151,12 @@ public class CreationActivity extends AppCompatActivity {
             }
         });
 
-        add_lay1 = (RelativeLayout)findViewById(R.id.add_lay);
-        frmmain= (FrameLayout) findViewById(R.id.frame);
+        add_lay1 = findViewById(R.id.add_lay);
+        frmmain= findViewById(R.id.frame);
         // No ad is requested when offline, so add_lay keeps the visibility it has in the layout.
         if(isConnected(CreationActivity.this)) {
             add_lay1.setVisibility(View.VISIBLE);
-            nativeAdLayoutmain = (NativeAdLayout) findViewById(R.id.nativeAd);
+            nativeAdLayoutmain = findViewById(R.id.nativeAd);
             load_fb_small_native();
         }
 
@@ -331,8 +331,8 @@ public class CreationActivity extends AppCompatActivity {
     }
 
     private void getIDs() {
-        homebackground=(ImageView)findViewById(R.id.creation_background);
-        IvBack=(ImageView)findViewById(R.id.creation_back_button);
+        homebackground=findViewById(R.id.creation_background);
+        IvBack=findViewById(R.id.creation_back_button);
     }
 
     private void setEvents() {
@@ -373,7 +373,7 @@ public class CreationActivity extends AppCompatActivity {
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         @Override
         public int getCount() {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 return 1;
             }
             return 3;
@@ -384,13 +384,13 @@ public class CreationActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Position 0 is FragmentCreations. Position 1 is Whatsapp_frag with flag 1, and any
             // higher position gets flag 0. Both use SAVED_MEDIA_PATH2.
-            if (i == 0) {
+            if (position == 0) {
                 return FragmentCreations.newInstance();
             }
-            if (i == 1) {
+            if (position == 1) {
                 return Whatsapp_frag.newInstance(AndroidPlugin.SAVED_MEDIA_PATH2,1);
             }
             return Whatsapp_frag.newInstance(AndroidPlugin.SAVED_MEDIA_PATH2,0);

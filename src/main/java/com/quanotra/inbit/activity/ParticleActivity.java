@@ -70,7 +70,7 @@ public class ParticleActivity extends AppCompatActivity {
     public FrameLayout frmmain;
     public static int mCurrentPage;
     public static boolean mIsLoading = false, mIsLastPage = false;
-    public static int totalpage111, pageSize;
+    public static int totalPages, pageSize;
     private boolean isfirstpage_ = false;
     String category;
     public static APIInterface apiInterface;
@@ -130,7 +130,7 @@ public class ParticleActivity extends AppCompatActivity {
         // visibility.
         if (isConnected(this)) {
             add_lay1.setVisibility(View.VISIBLE);
-            nativeAdLayoutmain=(NativeAdLayout) findViewById(R.id.nativeAd);
+            nativeAdLayoutmain=findViewById(R.id.nativeAd);
             load_fb_small_native();
         }
     }
@@ -141,7 +141,7 @@ public class ParticleActivity extends AppCompatActivity {
     public boolean isConnected(Context context) {
         NetworkInfo netInfo = null;
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             netInfo = cm.getActiveNetworkInfo();
         } catch (Exception e) {
             e.printStackTrace();

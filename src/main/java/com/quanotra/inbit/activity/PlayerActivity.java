@@ -83,7 +83,7 @@ public class PlayerActivity extends AppCompatActivity {
     public FrameLayout frmmain;
     ImageView delete_viedo;
     ImageView background;
-    SharedPreferences sharedPreferences1;
+    SharedPreferences ratingPreferences;
     private SharedPreferences.Editor editor;
     RelativeLayout add_lay1;
     private NativeAdLayout nativeAdLayoutmain;
@@ -140,19 +140,19 @@ public class PlayerActivity extends AppCompatActivity {
             onBackPressed();
             return;
         }                             //else close cursor and click on onbackpressed
-        videoView = (IjkVideoView) findViewById(R.id.video_view);           //initialize video view
-        bottom_box = (RelativeLayout) findViewById(R.id.app_video_bottom_box);   //initialize relative view
+        videoView = findViewById(R.id.video_view);           //initialize video view
+        bottom_box = findViewById(R.id.app_video_bottom_box);   //initialize relative view
         manager = new DatabaseManager(context);                              //initialize manager
-        progressBar = (ProgressBar) findViewById(R.id.app_video_loading);   //initialize progress bar
-        fullscreen = (ImageView) findViewById(R.id.app_video_fullscreen);    //initialize fullscreen imageview
-        background = (ImageView) findViewById(R.id.player_background);
-        videobox = (RelativeLayout) findViewById(R.id.app_video_box);    //initialize videobox
-        whatsapp = (ImageView) findViewById(R.id.ivVideoShareWhatsapp);   //initialize whatsapp button
-        facebook = (ImageView) findViewById(R.id.ivVideoShareFb);       //initialize facebook button
-        instagram = (ImageView) findViewById(R.id.ivVideoShareInsta);    //initialize instagram button
-        moreShare = (ImageView) findViewById(R.id.ivVideoShareMore);     //initialize moreshare button
-        back = (ImageView) findViewById(R.id.player_back_button);        //initialize back button
-        sharedPreferences1 = getSharedPreferences("rating_dialog", MODE_PRIVATE);
+        progressBar = findViewById(R.id.app_video_loading);   //initialize progress bar
+        fullscreen = findViewById(R.id.app_video_fullscreen);    //initialize fullscreen imageview
+        background = findViewById(R.id.player_background);
+        videobox = findViewById(R.id.app_video_box);    //initialize videobox
+        whatsapp = findViewById(R.id.ivVideoShareWhatsapp);   //initialize whatsapp button
+        facebook = findViewById(R.id.ivVideoShareFb);       //initialize facebook button
+        instagram = findViewById(R.id.ivVideoShareInsta);    //initialize instagram button
+        moreShare = findViewById(R.id.ivVideoShareMore);     //initialize moreshare button
+        back = findViewById(R.id.player_back_button);        //initialize back button
+        ratingPreferences = getSharedPreferences("rating_dialog", MODE_PRIVATE);
         // The rating prompt and the success toast only appear when AndroidPlugin.oncreation is
         // false; ratingonetime further limits the prompt, and Rateus clears it once the dialog is
         // shown.
@@ -326,11 +326,11 @@ public class PlayerActivity extends AppCompatActivity {
      * Missing keys read as 0, so "rate_now" is 0 until the user submits a rating.
      */
     public int getinteger(String key) {
-        return sharedPreferences1.getInt(key, 0);
+        return ratingPreferences.getInt(key, 0);
     }
 
     public void setInt(String key, int value) {
-        editor = sharedPreferences1.edit();
+        editor = ratingPreferences.edit();
         editor.putInt(key, value);
         // commit() writes synchronously, so the new count is stored before the method returns.
         editor.commit();
@@ -349,13 +349,13 @@ public class PlayerActivity extends AppCompatActivity {
             final Dialog dialog = new Dialog(PlayerActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_rate_gallery);
-            final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.iv_rate_us);
+            final RatingBar ratingBar = dialog.findViewById(R.id.iv_rate_us);
             ImageView ivemojirating;
             ivemojirating = dialog.findViewById(R.id.angry_image);
             App.Alphaanimation(ivemojirating, this);
-            TextView btncancel = (TextView) dialog.findViewById(R.id.tvCancel);
-            final TextView ratin = (TextView) dialog.findViewById(R.id.tvRate);
-            TextView share = (TextView) dialog.findViewById(R.id.tvshare);
+            TextView btncancel = dialog.findViewById(R.id.tvCancel);
+            final TextView rateButton = dialog.findViewById(R.id.tvRate);
+            TextView share = dialog.findViewById(R.id.tvshare);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -365,14 +365,14 @@ public class PlayerActivity extends AppCompatActivity {
             });
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                     // A zero rating only recolours the label; it stays clickable, which is why the
                     // click handler checks for zero again.
                     if (ratingBar.getRating() <= 0) {
-                        ratin.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        rateButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                     } else {
-                        ratin.setTextColor(getResources().getColor(R.color.white));
-                        ratin.setEnabled(true);
+                        rateButton.setTextColor(getResources().getColor(R.color.white));
+                        rateButton.setEnabled(true);
                     }
                 }
             });
@@ -389,7 +389,7 @@ public class PlayerActivity extends AppCompatActivity {
                     startActivity(Intent.createChooser(shareintent, "choose one"));
                 }
             });
-            ratin.setOnClickListener(new View.OnClickListener() {
+            rateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     App.Alphaanimation(v, PlayerActivity.this);
@@ -558,7 +558,7 @@ public class PlayerActivity extends AppCompatActivity {
         player.setScaleType("fitXY");
         videoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {  // set method when video is on info or some change occure
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int i1) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     if (progressBar.getVisibility() == View.VISIBLE) {
                         progressBar.setVisibility(View.GONE);        //if progress bar is visible then don't show progressbar
@@ -573,7 +573,6 @@ public class PlayerActivity extends AppCompatActivity {
                                                                                               relParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                                                                               videobox.setLayoutParams(relParams);
                                                                                               videobox.setGravity(Gravity.CENTER);
-                                                                                              RelativeLayout.LayoutParams rel_box_Params = new RelativeLayout.LayoutParams(videoView.getMeasuredWidth(), RelativeLayout.LayoutParams.MATCH_PARENT);
                                                                                           }
                                                                                       });
                     if (AndroidPlugin.isValidContextForGlide(context)) {
