@@ -795,7 +795,7 @@ public class AndroidPlugin  {
         protected String doInBackground(String... urls) {
             // Stays null on any IOException, including the MalformedURLException thrown when
             // SongApi is empty. onPostExecute then shows the no-internet dialog.
-            String votedvideos = null;
+            String responseBody = null;
             HttpURLConnection conn = null;
             try {
                 URL url = new URL(urls[0]);
@@ -819,7 +819,7 @@ public class AndroidPlugin  {
                 reader.close();
                 streamReader.close();
                 //Set our result equal to our stringBuilder
-                votedvideos = stringBuilder.toString();
+                responseBody = stringBuilder.toString();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("error", e.toString());
@@ -827,47 +827,47 @@ public class AndroidPlugin  {
                 if (conn != null)
                     conn.disconnect();
             }
-            return votedvideos;
+            return responseBody;
         }
 
         @Override
-        protected void onPostExecute(String votedvideos) {
-            super.onPostExecute(votedvideos);
-            if (votedvideos != null) {
+        protected void onPostExecute(String responseBody) {
+            super.onPostExecute(responseBody);
+            if (responseBody != null) {
                 try {
-                    JSONObject obj = new JSONObject(votedvideos);
-                    JSONArray array2 = (JSONArray) obj.getJSONArray("Data");
-                    ArrayList<String> finallist = new ArrayList<>();
+                    JSONObject json = new JSONObject(responseBody);
+                    JSONArray songs = json.getJSONArray("Data");
+                    ArrayList<String> seenCategories = new ArrayList<>();
                     // Both song tables are emptied before any item is parsed, so a parse error
                     // part way through leaves them holding only the rows inserted so far.
                     mDatabaseManager.removesongcatagorytable();
                     mDatabaseManager.removesongtable();
-                    for (int i = 0; i < array2.length(); i++) {
-                        JSONObject oo = array2.getJSONObject(i);
-                        if (!finallist.contains(oo.getString("Category"))) {
+                    for (int i = 0; i < songs.length(); i++) {
+                        JSONObject song = songs.getJSONObject(i);
+                        if (!seenCategories.contains(song.getString("Category"))) {
                             // Each new category is stored with its own index number. When a
                             // fourth distinct category appears, Festival (2), Dialogue (7) and
                             // Ringtone (8) are inserted first, then that category unless it is one
                             // of them. Example: A, B, C, D, E stores A, B, C, Festival, Dialogue,
                             // Ringtone, D, E.
-                            if (finallist.size() == 3) {
-                                finallist.addAll(Collections.singleton("Festival"));
-                                finallist.addAll(Collections.singleton("Dialogue"));
-                                finallist.addAll(Collections.singleton("Ringtone"));
+                            if (seenCategories.size() == 3) {
+                                seenCategories.addAll(Collections.singleton("Festival"));
+                                seenCategories.addAll(Collections.singleton("Dialogue"));
+                                seenCategories.addAll(Collections.singleton("Ringtone"));
                                 mDatabaseManager.insertSONGcatagorytable(2, "Festival", 1);
                                 mDatabaseManager.insertSONGcatagorytable(7, "Dialogue", 1);
                                 mDatabaseManager.insertSONGcatagorytable(8, "Ringtone", 1);
                             }
-                            if (!finallist.contains(oo.getString("Category"))) {
-                                finallist.add(oo.getString("Category"));
-                                mDatabaseManager.insertSONGcatagorytable(oo.getInt("Index Number"), oo.getString("Category"), 1);
+                            if (!seenCategories.contains(song.getString("Category"))) {
+                                seenCategories.add(song.getString("Category"));
+                                mDatabaseManager.insertSONGcatagorytable(song.getInt("Index Number"), song.getString("Category"), 1);
                             }
                         }
 
                         // Single quotes in the title are doubled, which is how SQL escapes a quote
                         // inside a string literal. Every song gets the audio value in two columns
                         // and a fixed length of 00:20.
-                        mDatabaseManager.insertsong(oo.getInt("ID"), oo.getInt("Index Number"), oo.getString("Title").replaceAll("'", "''"), oo.getString("Audio"), oo.getString("Audio"), "00:20");
+                        mDatabaseManager.insertsong(song.getInt("ID"), song.getInt("Index Number"), song.getString("Title").replaceAll("'", "''"), song.getString("Audio"), song.getString("Audio"), "00:20");
 
                     }
                     android_2 = true;
