@@ -209,8 +209,7 @@ public class AndroidPlugin  {
 
     public static int getscreenwidth(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int pixels = displayMetrics.widthPixels;
-        return pixels;
+        return displayMetrics.widthPixels;
     }
 
     /**
@@ -218,8 +217,7 @@ public class AndroidPlugin  {
      * 1.5 gives 24 px.
      */
     public static int getpixelint(Context context, int convertto) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, convertto, context.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, convertto, context.getResources().getDisplayMetrics());
     }
 
     public static boolean ads = false;
