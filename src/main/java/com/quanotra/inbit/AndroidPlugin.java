@@ -216,8 +216,8 @@ public class AndroidPlugin  {
      * Converts dp to pixels and truncates. For example, 16 dp at density 2.0 gives 32 px, and at
      * 1.5 gives 24 px.
      */
-    public static int getpixelint(Context context, int convertto) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, convertto, context.getResources().getDisplayMetrics());
+    public static int getpixelint(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static boolean ads = false;
@@ -1229,18 +1229,18 @@ public class AndroidPlugin  {
      * apostrophes removed, and tells Unity capture has stopped.
      */
     public static void videoComplete(final String filepath) {
-        Cursor a = mDatabaseManager.getcurrenttheme();
-        if (a.moveToFirst()) {
+        Cursor currentTheme = mDatabaseManager.getcurrenttheme();
+        if (currentTheme.moveToFirst()) {
             RefereshVideoList(context, filepath);
             if (songname.equalsIgnoreCase("")) {
-                mDatabaseManager.insertcreation(a.getInt(0), a.getString(3).replaceAll("'", ""), filepath);
+                mDatabaseManager.insertcreation(currentTheme.getInt(0), currentTheme.getString(3).replaceAll("'", ""), filepath);
             } else {
-                mDatabaseManager.insertcreation(a.getInt(0), songname.replaceAll("'", ""), filepath);
+                mDatabaseManager.insertcreation(currentTheme.getInt(0), songname.replaceAll("'", ""), filepath);
             }
             UnityPlayer.UnitySendMessage("DIALOG", "OnStopCapturing", "ads");
         }
-        if (a != null)
-            a.close();
+        if (currentTheme != null)
+            currentTheme.close();
     }
 
     /**
