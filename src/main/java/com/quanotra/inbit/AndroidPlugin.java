@@ -929,9 +929,9 @@ public class AndroidPlugin  {
                                 // Category 0, "ALL", is always inserted ahead of the server's
                                 // categories.
                                 mDatabaseManager.insertcatagorytable(0, "ALL", "", 1, "");
-                                for (Cat_model catlistmodel1 : catlistmodel.getData()) {
-                                    Log.e("TAG", "catlistmodel1.getCategory():::::: " + catlistmodel1.getCategory());
-                                    mDatabaseManager.insertcatagorytable(catlistmodel1.getIndexNumber(), catlistmodel1.getCategory(), catlistmodel1.getIcon(), 1, catlistmodel1.getIcon());
+                                for (Cat_model category : catlistmodel.getData()) {
+                                    Log.e("TAG", "catlistmodel1.getCategory():::::: " + category.getCategory());
+                                    mDatabaseManager.insertcatagorytable(category.getIndexNumber(), category.getCategory(), category.getIcon(), 1, category.getIcon());
                                 }
                                 // The list is appended to, never cleared here. LuanchApp treats a
                                 // non-empty list as "catalogue already loaded".
@@ -1012,9 +1012,9 @@ public class AndroidPlugin  {
                             if (response.code() == 200) {
                                 particlecat_data catlistmodel = response.body();
                                 Log.e("TAG", "onComplete::::: " + catlistmodel.getData().size());
-                                for (particle_cat_model catlistmodel1 : catlistmodel.getData()) {
-                                    mDatabaseManager.insertParticlecatagorytable(catlistmodel1.getId(),
-                                            catlistmodel1.getCategory(), catlistmodel1.getIcon());
+                                for (particle_cat_model category : catlistmodel.getData()) {
+                                    mDatabaseManager.insertParticlecatagorytable(category.getId(),
+                                            category.getCategory(), category.getIcon());
                                 }
                                 apiInterface = APIClient.getClient(particle_data).create(APIInterface.class);
                                 // Requests page mCurrentPage, which is 0 unless set elsewhere,
@@ -1024,10 +1024,10 @@ public class AndroidPlugin  {
                                     @Override
                                     public void onResponse(Call<particle_data> call, Response<particle_data> response) {
                                         if (response.code() == 200) {
-                                            particle_data catlistmodel = response.body();
-                                            Log.e("server", "onResponse: " + catlistmodel.getData().size());
+                                            particle_data particles = response.body();
+                                            Log.e("server", "onResponse: " + particles.getData().size());
                                             Loadpartil = false;
-                                            All_array_data.addAll(catlistmodel.getData());
+                                            All_array_data.addAll(particles.getData());
                                             // Only items with getIsOnline() == 1 are stored.
                                             // Loadpartil ends true only if at least one such item
                                             // was stored. Names get SQL-style doubled quotes, and
