@@ -446,11 +446,11 @@ public class AndroidPlugin  {
         String p = "";
         p = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM
                 + File.separator + context.getResources().getString(R.string.app_name) + File.separator + "Videos" + File.separator;
-        File s = new File(p);
-        if (s.exists()) {
+        File folder = new File(p);
+        if (folder.exists()) {
             return p;
         } else {
-            if (s.mkdirs()) {
+            if (folder.mkdirs()) {
                 isFolder = true;
                 return p;
             } else {
@@ -458,9 +458,9 @@ public class AndroidPlugin  {
             }
             // Fall back to the app-specific external folder
             p = Environment.getExternalStorageDirectory() + "/Android/Data/" + context.getPackageName() + "/files/Videos/";
-            File s2 = new File(p);
-            if (!s2.exists()) {
-                s2.mkdirs();
+            File fallbackFolder = new File(p);
+            if (!fallbackFolder.exists()) {
+                fallbackFolder.mkdirs();
             }
             return p;
         }
@@ -1341,9 +1341,9 @@ public class AndroidPlugin  {
         // The banner is saved as JPEG at quality 100 and overwrites any earlier LatestShare.jpg.
         // Errors are only printed.
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_banner);
-        String LastestFriendsavePath = GetImagePath() + "/LatestShare.jpg";
+        String savePath = GetImagePath() + "/LatestShare.jpg";
         File file = new File(
-                LastestFriendsavePath);
+                savePath);
         try {
             OutputStream foutput = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
