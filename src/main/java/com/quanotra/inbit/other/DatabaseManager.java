@@ -283,11 +283,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
         Cursor rawQuery = db.rawQuery("select * from cropimages where id=" + id, null);
         // Column 2 is cpath (id, ipath, cpath, status). A crop path stored from a null argument
         // reads as "null", not as empty.
-        boolean equalsIgnoreCase = rawQuery.moveToFirst() && rawQuery.getString(2).equalsIgnoreCase("");
+        boolean cropPathEmpty = rawQuery.moveToFirst() && rawQuery.getString(2).equalsIgnoreCase("");
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return equalsIgnoreCase;
+        return cropPathEmpty;
     }
 
     public void setcurrenttheme(int id, String sound, String image, String themeName, String objectName, int themeId) {
@@ -403,32 +403,32 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public boolean checktheme(int themeId) {
         checkdb();
         Cursor rawQuery = db.rawQuery("select * from downloads where themeid=" + themeId, null);
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
     public boolean checkparticle(int id) {
         checkdb();
         Cursor rawQuery = db.rawQuery("select * from particledownloads where id=" + id, null);
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
     public boolean checksong(int id, int catId) {
         checkdb();
         // A row counts only when both id and catid match.
         Cursor rawQuery = db.rawQuery("select * from songdownloads where id=" + id + " AND catid=" + catId, null);
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
     public Cursor getcreation() {
@@ -457,11 +457,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public boolean checkcropimages(String imagePath) {
         checkdb();
         Cursor rawQuery = db.rawQuery("select * from cropimages where ipath  like ?", new String[]{String.valueOf(imagePath)});
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
     public Cursor getapps() {
@@ -536,11 +536,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public boolean checkanims(int id) {
         checkdb();
         Cursor rawQuery = db.rawQuery("select * from anims where id=" + id, null);
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
     public void removeanims() {
@@ -612,21 +612,21 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public boolean checksongurl(String url) {
         checkdb();
         Cursor rawQuery = db.rawQuery("select * from songdownloads where url like ?", new String[]{String.valueOf(url)});
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
     public boolean checkparticleurl(String url) {
         checkdb();
         Cursor rawQuery = db.rawQuery("select * from particledownloads where particle_url like ?", new String[]{String.valueOf(url)});
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
     public Cursor getdownloadedsoundfromurl(String url) {
@@ -655,22 +655,22 @@ public class DatabaseManager extends SQLiteOpenHelper {
         // Since downloads keeps one row per theme, this is true only when that row's iurl matches
         // the given URL under LIKE rules.
         Cursor rawQuery = db.rawQuery("select * from downloads where themeid = " + themeId + " AND iurl like ?", new String[]{String.valueOf(imageUrl)});
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
     public boolean checkthemesongurl(int themeId, String soundUrl) {
         checkdb();
         // Same as checkthemeimageurl, matching surl instead.
         Cursor rawQuery = db.rawQuery("select * from downloads where themeid = " + themeId + " AND surl like ?", new String[]{String.valueOf(soundUrl)});
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
 
@@ -678,21 +678,21 @@ public class DatabaseManager extends SQLiteOpenHelper {
         checkdb();
         // Because particledownloads keeps one row per id, this checks only that row's thumb_url.
         Cursor rawQuery = db.rawQuery("select * from particledownloads where id = " + id + " AND thumb_url like ?", new String[]{String.valueOf(thumbUrl)});
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
     public boolean checkparticleurl(int id, String particleUrl) {
         checkdb();
         Cursor rawQuery = db.rawQuery("select * from particledownloads where id = " + id + " AND particle_url like ?", new String[]{String.valueOf(particleUrl)});
-        boolean moveToFirst = rawQuery.moveToFirst();
+        boolean found = rawQuery.moveToFirst();
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return moveToFirst;
+        return found;
     }
 
 }
