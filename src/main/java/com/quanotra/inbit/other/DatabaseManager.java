@@ -11,10 +11,6 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseManager extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "magical";
-    /**
-     * The constructor passes the literal 1, not this constant, so raising only this constant does
-     * not trigger onUpgrade.
-     */
     public static final int DATABASE_VERSION = 1;
     /**
      * Holds the cursor most recently returned by a fetch or get method. Those methods do not close
@@ -25,7 +21,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
     String text;
 
     public DatabaseManager(Context context) {
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     public void onCreate(SQLiteDatabase database) {
