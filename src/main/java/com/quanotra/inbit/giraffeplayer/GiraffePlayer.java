@@ -19,7 +19,7 @@ public class GiraffePlayer {
     private boolean isPause = false;
 
     public GiraffePlayer(final Activity activity) {
-        videoView = (IjkVideoView) activity.findViewById(R.id.video_view);
+        videoView = activity.findViewById(R.id.video_view);
         loading = activity.findViewById(R.id.app_video_loading);
         bottomBox = activity.findViewById(R.id.app_video_bottom_box);
         // A caller that sets its own info listener on the video view replaces this one and
