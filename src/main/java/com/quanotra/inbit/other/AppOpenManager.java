@@ -18,8 +18,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.quanotra.inbit.AndroidPlugin;
 import com.quanotra.inbit.Cont;
 
-import java.util.Date;
-
 /**
  * Shows an app open ad when the process comes to the foreground. The static appOpenAd holds at
  * most one loaded ad.
@@ -70,7 +68,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             Log.d("----", "onAppOpenAdLoaded: ");
             // onStart shows the ad stored here.
             appOpenAd = ad;
-            long loadTime = (new Date()).getTime();
         }
 
         @Override
