@@ -52,8 +52,8 @@ public class App extends Application {
      */
     public static void Alphaanimation(View view, Context context) {
 
-        Animation startRotateAnimation = AnimationUtils.loadAnimation(context, R.anim.image_click);
-        view.startAnimation(startRotateAnimation);
+        Animation clickAnimation = AnimationUtils.loadAnimation(context, R.anim.image_click);
+        view.startAnimation(clickAnimation);
 
     }
 
