@@ -900,13 +900,13 @@ public class AndroidPlugin  {
             return;
         apiInterface = APIClient.getClient(video_token).create(APIInterface.class);
         Log.e("TAG", "All_array_data::1111::::::: ");
-        Call<Token_model> call1 = apiInterface.gettoken();
+        Call<Token_model> tokenCall = apiInterface.gettoken();
         // Category and main particle tables are cleared before the request is sent. If any step
         // fails, they stay empty until the next successful load.
         mDatabaseManager.removecatagorytable();
         mDatabaseManager.removeparticletable_main();
 
-        call1.enqueue(new Callback<Token_model>() {
+        tokenCall.enqueue(new Callback<Token_model>() {
             @Override
             public void onResponse(Call<Token_model> call, Response<Token_model> response) {
                 if (response.code() == 200) {
@@ -917,9 +917,9 @@ public class AndroidPlugin  {
 
                     apiInterface = APIClient.getClient(video_cat).create(APIInterface.class);
 
-                    Call<Cat_data> call2 = apiInterface.get_category(token);
+                    Call<Cat_data> categoryCall = apiInterface.get_category(token);
 
-                    call2.enqueue(new Callback<Cat_data>() {
+                    categoryCall.enqueue(new Callback<Cat_data>() {
                         @Override
                         public void onResponse(Call<Cat_data> call, Response<Cat_data> response) {
                             if (response.code() == 200) {
@@ -1004,9 +1004,9 @@ public class AndroidPlugin  {
                     String token = "Bearer " + model.getToken();
                     apiInterface = APIClient.getClient(particle_cat).create(APIInterface.class);
 
-                    Call<particlecat_data> call1 = apiInterface.get_particlecategory(token);
+                    Call<particlecat_data> categoryCall = apiInterface.get_particlecategory(token);
 
-                    call1.enqueue(new Callback<particlecat_data>() {
+                    categoryCall.enqueue(new Callback<particlecat_data>() {
                         @Override
                         public void onResponse(Call<particlecat_data> call, Response<particlecat_data> response) {
                             if (response.code() == 200) {
@@ -1019,8 +1019,8 @@ public class AndroidPlugin  {
                                 apiInterface = APIClient.getClient(particle_data).create(APIInterface.class);
                                 // Requests page mCurrentPage, which is 0 unless set elsewhere,
                                 // with a second parameter of "0".
-                                Call<particle_data> calls = apiInterface.get_particle(token, String.valueOf(mCurrentPage), "0");
-                                calls.enqueue(new Callback<particle_data>() {
+                                Call<particle_data> particleCall = apiInterface.get_particle(token, String.valueOf(mCurrentPage), "0");
+                                particleCall.enqueue(new Callback<particle_data>() {
                                     @Override
                                     public void onResponse(Call<particle_data> call, Response<particle_data> response) {
                                         if (response.code() == 200) {
