@@ -992,11 +992,11 @@ public class AndroidPlugin  {
         mDatabaseManager = new DatabaseManager(context);
         apiInterface = APIClient.getClient(particle_token).create(APIInterface.class);
         Log.e("TAG", "Load_particle::::: ");
-        Call<Token_model> call = apiInterface.getparticletoken();
+        Call<Token_model> tokenCall = apiInterface.getparticletoken();
         mDatabaseManager.removeparticlecatagorytable();
         mDatabaseManager.removeparticletable();
         All_array_data = new ArrayList<>();
-        call.enqueue(new Callback<Token_model>() {
+        tokenCall.enqueue(new Callback<Token_model>() {
             @Override
             public void onResponse(Call<Token_model> call, Response<Token_model> response) {
                 if (response.code() == 200) {
