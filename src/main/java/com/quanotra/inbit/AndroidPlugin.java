@@ -536,7 +536,7 @@ public class AndroidPlugin  {
         try {
             JSONObject jsonAdd = new JSONObject();
             jsonAdd.put("name", "Magically");
-            JSONArray newarray = new JSONArray();
+            JSONArray particleDetails = new JSONArray();
             Cursor particle;
             if (cat.moveToFirst()) {
                 do {
@@ -558,11 +558,11 @@ public class AndroidPlugin  {
                             particalInfoarray.put(jsonparticleobject);
                         } while (particle.moveToNext());
                         jsonparticlecatobject.put("ParticalInfo", particalInfoarray);
-                        newarray.put(jsonparticlecatobject);
+                        particleDetails.put(jsonparticlecatobject);
                     }
                     particle.close();
                 } while (cat.moveToNext());
-                jsonAdd.put("ParticalDetails", newarray);
+                jsonAdd.put("ParticalDetails", particleDetails);
                 cat.close();
                 android_2 = false;
                 Log.e("TAG", "jsonAdd.toString()::::::1111:::: " + jsonAdd.toString());
@@ -589,7 +589,7 @@ public class AndroidPlugin  {
         try {
             JSONObject jsonAdd = new JSONObject();
             jsonAdd.put("name", "Magically");
-            JSONArray newarray = new JSONArray();
+            JSONArray particleDetails = new JSONArray();
             Cursor download;
             if (cat.moveToFirst()) {
                 download = mDatabaseManager.getparticledownloads(id);
@@ -610,10 +610,10 @@ public class AndroidPlugin  {
                     jsonparticleobject.put("prefbName", download.getString(download.getColumnIndex("prefab_name")));
                     particalInfoarray.put(jsonparticleobject);
                     jsonparticlecatobject.put("ParticalInfo", particalInfoarray);
-                    newarray.put(jsonparticlecatobject);
+                    particleDetails.put(jsonparticlecatobject);
                 }
                 download.close();
-                jsonAdd.put("ParticalDetails", newarray);
+                jsonAdd.put("ParticalDetails", particleDetails);
                 cat.close();
                 android_2 = false;
                 Log.e("TAG", "jsonAdd.toString():::33:::1111:::: " + jsonAdd.toString());
@@ -637,7 +637,7 @@ public class AndroidPlugin  {
         try {
             JSONObject jsonAdd = new JSONObject();
             jsonAdd.put("name", "Magically");
-            JSONArray newarray = new JSONArray();
+            JSONArray particleDetails = new JSONArray();
             Cursor download;
             if (cat.moveToFirst()) {
                 download = mDatabaseManager.getparticledownloads(id);
@@ -658,11 +658,11 @@ public class AndroidPlugin  {
                     jsonparticleobject.put("prefbName", download.getString(download.getColumnIndex("prefab_name")));
                     particalInfoarray.put(jsonparticleobject);
                     jsonparticlecatobject.put("ParticalInfo", particalInfoarray);
-                    newarray.put(jsonparticlecatobject);
+                    particleDetails.put(jsonparticlecatobject);
                 }
 
                 download.close();
-                jsonAdd.put("ParticalDetails", newarray);
+                jsonAdd.put("ParticalDetails", particleDetails);
                 cat.close();
                 android_2 = false;
                 Log.e("TAG", "jsonAdd.toString()::::22::1111:::: " + jsonAdd.toString());
@@ -1169,7 +1169,7 @@ public class AndroidPlugin  {
         try {
             JSONObject jsonAdd = new JSONObject();
             jsonAdd.put("name", "Magically");
-            JSONArray newarray = new JSONArray();
+            JSONArray particleDetails = new JSONArray();
             Cursor particletable, particle_cat;
             particletable = mDatabaseManager.featchParticletable(particle.getParticleCategoryID());
             Log.e("TAG", "parivlce::::::catobject::44444::cat: " + particletable);
@@ -1210,11 +1210,11 @@ public class AndroidPlugin  {
                     particalInfoarray.put(jsonparticleobject);
                 } while (particletable.moveToNext());
                 jsonparticlecatobject.put("ParticalInfo", particalInfoarray);
-                newarray.put(jsonparticlecatobject);
+                particleDetails.put(jsonparticlecatobject);
             }
             particle_cat.close();
             particletable.close();
-            jsonAdd.put("ParticalDetails", newarray);
+            jsonAdd.put("ParticalDetails", particleDetails);
             android_2 = false;
             Log.e("TAG", "getParticles: " + jsonAdd.toString());
             UnityPlayer.UnitySendMessage("LoadJsonData", "LoadJson", jsonAdd.toString());
