@@ -765,10 +765,10 @@ public class AndroidPlugin  {
                     }
 
                 } else {
-                    Bundle params2 = new Bundle();
+                    Bundle params = new Bundle();
                     Log.e("Event----","bitvideo_maker_FIREBASECONFIG_FAILED ");
                     mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-                    mFirebaseAnalytics.logEvent("bitvideo_maker_FIREBASECONFIG_FAILED", params2);
+                    mFirebaseAnalytics.logEvent("bitvideo_maker_FIREBASECONFIG_FAILED", params);
                     android_2 = false;
                     UnityPlayer.UnitySendMessage("Main Camera", "ShowNoInternetDialog", "Good Morning");
                     android_2 = true;
