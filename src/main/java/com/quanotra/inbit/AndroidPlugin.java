@@ -209,17 +209,15 @@ public class AndroidPlugin  {
 
     public static int getscreenwidth(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int pixels = displayMetrics.widthPixels;
-        return pixels;
+        return displayMetrics.widthPixels;
     }
 
     /**
      * Converts dp to pixels and truncates. For example, 16 dp at density 2.0 gives 32 px, and at
      * 1.5 gives 24 px.
      */
-    public static int getpixelint(Context context, int convertto) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, convertto, context.getResources().getDisplayMetrics());
-        return px;
+    public static int getpixelint(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static boolean ads = false;
@@ -448,11 +446,11 @@ public class AndroidPlugin  {
         String p = "";
         p = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM
                 + File.separator + context.getResources().getString(R.string.app_name) + File.separator + "Videos" + File.separator;
-        File s = new File(p);
-        if (s.exists()) {
+        File folder = new File(p);
+        if (folder.exists()) {
             return p;
         } else {
-            if (s.mkdirs()) {
+            if (folder.mkdirs()) {
                 isFolder = true;
                 return p;
             } else {
@@ -460,9 +458,9 @@ public class AndroidPlugin  {
             }
             // Fall back to the app-specific external folder
             p = Environment.getExternalStorageDirectory() + "/Android/Data/" + context.getPackageName() + "/files/Videos/";
-            File s2 = new File(p);
-            if (!s2.exists()) {
-                s2.mkdirs();
+            File fallbackFolder = new File(p);
+            if (!fallbackFolder.exists()) {
+                fallbackFolder.mkdirs();
             }
             return p;
         }
@@ -538,7 +536,7 @@ public class AndroidPlugin  {
         try {
             JSONObject jsonAdd = new JSONObject();
             jsonAdd.put("name", "Magically");
-            JSONArray newarray = new JSONArray();
+            JSONArray particleDetails = new JSONArray();
             Cursor particle;
             if (cat.moveToFirst()) {
                 do {
@@ -560,11 +558,11 @@ public class AndroidPlugin  {
                             particalInfoarray.put(jsonparticleobject);
                         } while (particle.moveToNext());
                         jsonparticlecatobject.put("ParticalInfo", particalInfoarray);
-                        newarray.put(jsonparticlecatobject);
+                        particleDetails.put(jsonparticlecatobject);
                     }
                     particle.close();
                 } while (cat.moveToNext());
-                jsonAdd.put("ParticalDetails", newarray);
+                jsonAdd.put("ParticalDetails", particleDetails);
                 cat.close();
                 android_2 = false;
                 Log.e("TAG", "jsonAdd.toString()::::::1111:::: " + jsonAdd.toString());
@@ -591,7 +589,7 @@ public class AndroidPlugin  {
         try {
             JSONObject jsonAdd = new JSONObject();
             jsonAdd.put("name", "Magically");
-            JSONArray newarray = new JSONArray();
+            JSONArray particleDetails = new JSONArray();
             Cursor download;
             if (cat.moveToFirst()) {
                 download = mDatabaseManager.getparticledownloads(id);
@@ -612,10 +610,10 @@ public class AndroidPlugin  {
                     jsonparticleobject.put("prefbName", download.getString(download.getColumnIndex("prefab_name")));
                     particalInfoarray.put(jsonparticleobject);
                     jsonparticlecatobject.put("ParticalInfo", particalInfoarray);
-                    newarray.put(jsonparticlecatobject);
+                    particleDetails.put(jsonparticlecatobject);
                 }
                 download.close();
-                jsonAdd.put("ParticalDetails", newarray);
+                jsonAdd.put("ParticalDetails", particleDetails);
                 cat.close();
                 android_2 = false;
                 Log.e("TAG", "jsonAdd.toString():::33:::1111:::: " + jsonAdd.toString());
@@ -639,7 +637,7 @@ public class AndroidPlugin  {
         try {
             JSONObject jsonAdd = new JSONObject();
             jsonAdd.put("name", "Magically");
-            JSONArray newarray = new JSONArray();
+            JSONArray particleDetails = new JSONArray();
             Cursor download;
             if (cat.moveToFirst()) {
                 download = mDatabaseManager.getparticledownloads(id);
@@ -660,11 +658,11 @@ public class AndroidPlugin  {
                     jsonparticleobject.put("prefbName", download.getString(download.getColumnIndex("prefab_name")));
                     particalInfoarray.put(jsonparticleobject);
                     jsonparticlecatobject.put("ParticalInfo", particalInfoarray);
-                    newarray.put(jsonparticlecatobject);
+                    particleDetails.put(jsonparticlecatobject);
                 }
 
                 download.close();
-                jsonAdd.put("ParticalDetails", newarray);
+                jsonAdd.put("ParticalDetails", particleDetails);
                 cat.close();
                 android_2 = false;
                 Log.e("TAG", "jsonAdd.toString()::::22::1111:::: " + jsonAdd.toString());
@@ -767,10 +765,10 @@ public class AndroidPlugin  {
                     }
 
                 } else {
-                    Bundle params2 = new Bundle();
+                    Bundle params = new Bundle();
                     Log.e("Event----","bitvideo_maker_FIREBASECONFIG_FAILED ");
                     mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-                    mFirebaseAnalytics.logEvent("bitvideo_maker_FIREBASECONFIG_FAILED", params2);
+                    mFirebaseAnalytics.logEvent("bitvideo_maker_FIREBASECONFIG_FAILED", params);
                     android_2 = false;
                     UnityPlayer.UnitySendMessage("Main Camera", "ShowNoInternetDialog", "Good Morning");
                     android_2 = true;
@@ -795,7 +793,7 @@ public class AndroidPlugin  {
         protected String doInBackground(String... urls) {
             // Stays null on any IOException, including the MalformedURLException thrown when
             // SongApi is empty. onPostExecute then shows the no-internet dialog.
-            String votedvideos = null;
+            String responseBody = null;
             HttpURLConnection conn = null;
             try {
                 URL url = new URL(urls[0]);
@@ -819,7 +817,7 @@ public class AndroidPlugin  {
                 reader.close();
                 streamReader.close();
                 //Set our result equal to our stringBuilder
-                votedvideos = stringBuilder.toString();
+                responseBody = stringBuilder.toString();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("error", e.toString());
@@ -827,47 +825,47 @@ public class AndroidPlugin  {
                 if (conn != null)
                     conn.disconnect();
             }
-            return votedvideos;
+            return responseBody;
         }
 
         @Override
-        protected void onPostExecute(String votedvideos) {
-            super.onPostExecute(votedvideos);
-            if (votedvideos != null) {
+        protected void onPostExecute(String responseBody) {
+            super.onPostExecute(responseBody);
+            if (responseBody != null) {
                 try {
-                    JSONObject obj = new JSONObject(votedvideos);
-                    JSONArray array2 = (JSONArray) obj.getJSONArray("Data");
-                    ArrayList<String> finallist = new ArrayList<>();
+                    JSONObject json = new JSONObject(responseBody);
+                    JSONArray songs = json.getJSONArray("Data");
+                    ArrayList<String> seenCategories = new ArrayList<>();
                     // Both song tables are emptied before any item is parsed, so a parse error
                     // part way through leaves them holding only the rows inserted so far.
                     mDatabaseManager.removesongcatagorytable();
                     mDatabaseManager.removesongtable();
-                    for (int i = 0; i < array2.length(); i++) {
-                        JSONObject oo = array2.getJSONObject(i);
-                        if (!finallist.contains(oo.getString("Category"))) {
+                    for (int i = 0; i < songs.length(); i++) {
+                        JSONObject song = songs.getJSONObject(i);
+                        if (!seenCategories.contains(song.getString("Category"))) {
                             // Each new category is stored with its own index number. When a
                             // fourth distinct category appears, Festival (2), Dialogue (7) and
                             // Ringtone (8) are inserted first, then that category unless it is one
                             // of them. Example: A, B, C, D, E stores A, B, C, Festival, Dialogue,
                             // Ringtone, D, E.
-                            if (finallist.size() == 3) {
-                                finallist.addAll(Collections.singleton("Festival"));
-                                finallist.addAll(Collections.singleton("Dialogue"));
-                                finallist.addAll(Collections.singleton("Ringtone"));
+                            if (seenCategories.size() == 3) {
+                                seenCategories.addAll(Collections.singleton("Festival"));
+                                seenCategories.addAll(Collections.singleton("Dialogue"));
+                                seenCategories.addAll(Collections.singleton("Ringtone"));
                                 mDatabaseManager.insertSONGcatagorytable(2, "Festival", 1);
                                 mDatabaseManager.insertSONGcatagorytable(7, "Dialogue", 1);
                                 mDatabaseManager.insertSONGcatagorytable(8, "Ringtone", 1);
                             }
-                            if (!finallist.contains(oo.getString("Category"))) {
-                                finallist.add(oo.getString("Category"));
-                                mDatabaseManager.insertSONGcatagorytable(oo.getInt("Index Number"), oo.getString("Category"), 1);
+                            if (!seenCategories.contains(song.getString("Category"))) {
+                                seenCategories.add(song.getString("Category"));
+                                mDatabaseManager.insertSONGcatagorytable(song.getInt("Index Number"), song.getString("Category"), 1);
                             }
                         }
 
                         // Single quotes in the title are doubled, which is how SQL escapes a quote
                         // inside a string literal. Every song gets the audio value in two columns
                         // and a fixed length of 00:20.
-                        mDatabaseManager.insertsong(oo.getInt("ID"), oo.getInt("Index Number"), oo.getString("Title").replaceAll("'", "''"), oo.getString("Audio"), oo.getString("Audio"), "00:20");
+                        mDatabaseManager.insertsong(song.getInt("ID"), song.getInt("Index Number"), song.getString("Title").replaceAll("'", "''"), song.getString("Audio"), song.getString("Audio"), "00:20");
 
                     }
                     android_2 = true;
@@ -902,13 +900,13 @@ public class AndroidPlugin  {
             return;
         apiInterface = APIClient.getClient(video_token).create(APIInterface.class);
         Log.e("TAG", "All_array_data::1111::::::: ");
-        Call<Token_model> call1 = apiInterface.gettoken();
+        Call<Token_model> tokenCall = apiInterface.gettoken();
         // Category and main particle tables are cleared before the request is sent. If any step
         // fails, they stay empty until the next successful load.
         mDatabaseManager.removecatagorytable();
         mDatabaseManager.removeparticletable_main();
 
-        call1.enqueue(new Callback<Token_model>() {
+        tokenCall.enqueue(new Callback<Token_model>() {
             @Override
             public void onResponse(Call<Token_model> call, Response<Token_model> response) {
                 if (response.code() == 200) {
@@ -919,9 +917,9 @@ public class AndroidPlugin  {
 
                     apiInterface = APIClient.getClient(video_cat).create(APIInterface.class);
 
-                    Call<Cat_data> call2 = apiInterface.get_category(token);
+                    Call<Cat_data> categoryCall = apiInterface.get_category(token);
 
-                    call2.enqueue(new Callback<Cat_data>() {
+                    categoryCall.enqueue(new Callback<Cat_data>() {
                         @Override
                         public void onResponse(Call<Cat_data> call, Response<Cat_data> response) {
                             if (response.code() == 200) {
@@ -931,9 +929,9 @@ public class AndroidPlugin  {
                                 // Category 0, "ALL", is always inserted ahead of the server's
                                 // categories.
                                 mDatabaseManager.insertcatagorytable(0, "ALL", "", 1, "");
-                                for (Cat_model catlistmodel1 : catlistmodel.getData()) {
-                                    Log.e("TAG", "catlistmodel1.getCategory():::::: " + catlistmodel1.getCategory());
-                                    mDatabaseManager.insertcatagorytable(catlistmodel1.getIndexNumber(), catlistmodel1.getCategory(), catlistmodel1.getIcon(), 1, catlistmodel1.getIcon());
+                                for (Cat_model category : catlistmodel.getData()) {
+                                    Log.e("TAG", "catlistmodel1.getCategory():::::: " + category.getCategory());
+                                    mDatabaseManager.insertcatagorytable(category.getIndexNumber(), category.getCategory(), category.getIcon(), 1, category.getIcon());
                                 }
                                 // The list is appended to, never cleared here. LuanchApp treats a
                                 // non-empty list as "catalogue already loaded".
@@ -994,11 +992,11 @@ public class AndroidPlugin  {
         mDatabaseManager = new DatabaseManager(context);
         apiInterface = APIClient.getClient(particle_token).create(APIInterface.class);
         Log.e("TAG", "Load_particle::::: ");
-        Call<Token_model> call = apiInterface.getparticletoken();
+        Call<Token_model> tokenCall = apiInterface.getparticletoken();
         mDatabaseManager.removeparticlecatagorytable();
         mDatabaseManager.removeparticletable();
         All_array_data = new ArrayList<>();
-        call.enqueue(new Callback<Token_model>() {
+        tokenCall.enqueue(new Callback<Token_model>() {
             @Override
             public void onResponse(Call<Token_model> call, Response<Token_model> response) {
                 if (response.code() == 200) {
@@ -1006,30 +1004,30 @@ public class AndroidPlugin  {
                     String token = "Bearer " + model.getToken();
                     apiInterface = APIClient.getClient(particle_cat).create(APIInterface.class);
 
-                    Call<particlecat_data> call1 = apiInterface.get_particlecategory(token);
+                    Call<particlecat_data> categoryCall = apiInterface.get_particlecategory(token);
 
-                    call1.enqueue(new Callback<particlecat_data>() {
+                    categoryCall.enqueue(new Callback<particlecat_data>() {
                         @Override
                         public void onResponse(Call<particlecat_data> call, Response<particlecat_data> response) {
                             if (response.code() == 200) {
                                 particlecat_data catlistmodel = response.body();
                                 Log.e("TAG", "onComplete::::: " + catlistmodel.getData().size());
-                                for (particle_cat_model catlistmodel1 : catlistmodel.getData()) {
-                                    mDatabaseManager.insertParticlecatagorytable(catlistmodel1.getId(),
-                                            catlistmodel1.getCategory(), catlistmodel1.getIcon());
+                                for (particle_cat_model category : catlistmodel.getData()) {
+                                    mDatabaseManager.insertParticlecatagorytable(category.getId(),
+                                            category.getCategory(), category.getIcon());
                                 }
                                 apiInterface = APIClient.getClient(particle_data).create(APIInterface.class);
                                 // Requests page mCurrentPage, which is 0 unless set elsewhere,
                                 // with a second parameter of "0".
-                                Call<particle_data> calls = apiInterface.get_particle(token, String.valueOf(mCurrentPage), "0");
-                                calls.enqueue(new Callback<particle_data>() {
+                                Call<particle_data> particleCall = apiInterface.get_particle(token, String.valueOf(mCurrentPage), "0");
+                                particleCall.enqueue(new Callback<particle_data>() {
                                     @Override
                                     public void onResponse(Call<particle_data> call, Response<particle_data> response) {
                                         if (response.code() == 200) {
-                                            particle_data catlistmodel = response.body();
-                                            Log.e("server", "onResponse: " + catlistmodel.getData().size());
+                                            particle_data particles = response.body();
+                                            Log.e("server", "onResponse: " + particles.getData().size());
                                             Loadpartil = false;
-                                            All_array_data.addAll(catlistmodel.getData());
+                                            All_array_data.addAll(particles.getData());
                                             // Only items with getIsOnline() == 1 are stored.
                                             // Loadpartil ends true only if at least one such item
                                             // was stored. Names get SQL-style doubled quotes, and
@@ -1171,7 +1169,7 @@ public class AndroidPlugin  {
         try {
             JSONObject jsonAdd = new JSONObject();
             jsonAdd.put("name", "Magically");
-            JSONArray newarray = new JSONArray();
+            JSONArray particleDetails = new JSONArray();
             Cursor particletable, particle_cat;
             particletable = mDatabaseManager.featchParticletable(particle.getParticleCategoryID());
             Log.e("TAG", "parivlce::::::catobject::44444::cat: " + particletable);
@@ -1212,11 +1210,11 @@ public class AndroidPlugin  {
                     particalInfoarray.put(jsonparticleobject);
                 } while (particletable.moveToNext());
                 jsonparticlecatobject.put("ParticalInfo", particalInfoarray);
-                newarray.put(jsonparticlecatobject);
+                particleDetails.put(jsonparticlecatobject);
             }
             particle_cat.close();
             particletable.close();
-            jsonAdd.put("ParticalDetails", newarray);
+            jsonAdd.put("ParticalDetails", particleDetails);
             android_2 = false;
             Log.e("TAG", "getParticles: " + jsonAdd.toString());
             UnityPlayer.UnitySendMessage("LoadJsonData", "LoadJson", jsonAdd.toString());
@@ -1231,18 +1229,18 @@ public class AndroidPlugin  {
      * apostrophes removed, and tells Unity capture has stopped.
      */
     public static void videoComplete(final String filepath) {
-        Cursor a = mDatabaseManager.getcurrenttheme();
-        if (a.moveToFirst()) {
+        Cursor currentTheme = mDatabaseManager.getcurrenttheme();
+        if (currentTheme.moveToFirst()) {
             RefereshVideoList(context, filepath);
             if (songname.equalsIgnoreCase("")) {
-                mDatabaseManager.insertcreation(a.getInt(0), a.getString(3).replaceAll("'", ""), filepath);
+                mDatabaseManager.insertcreation(currentTheme.getInt(0), currentTheme.getString(3).replaceAll("'", ""), filepath);
             } else {
-                mDatabaseManager.insertcreation(a.getInt(0), songname.replaceAll("'", ""), filepath);
+                mDatabaseManager.insertcreation(currentTheme.getInt(0), songname.replaceAll("'", ""), filepath);
             }
             UnityPlayer.UnitySendMessage("DIALOG", "OnStopCapturing", "ads");
         }
-        if (a != null)
-            a.close();
+        if (currentTheme != null)
+            currentTheme.close();
     }
 
     /**
@@ -1343,9 +1341,9 @@ public class AndroidPlugin  {
         // The banner is saved as JPEG at quality 100 and overwrites any earlier LatestShare.jpg.
         // Errors are only printed.
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_banner);
-        String LastestFriendsavePath = GetImagePath() + "/LatestShare.jpg";
+        String savePath = GetImagePath() + "/LatestShare.jpg";
         File file = new File(
-                LastestFriendsavePath);
+                savePath);
         try {
             OutputStream foutput = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
