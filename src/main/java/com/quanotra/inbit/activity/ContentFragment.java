@@ -21,7 +21,7 @@ import com.quanotra.inbit.R;
  * plays the path as a URI. Any other type leaves the video view visible with nothing loaded.
  */
 public class ContentFragment extends Fragment {
-    private String imageResourceId;
+    private String path;
     private String type;
 
     /**
@@ -33,10 +33,10 @@ public class ContentFragment extends Fragment {
     /**
      * type must not be null, because onCreateView calls equals on it.
      */
-    public ContentFragment(String imageResourceId, String type) {
-        System.out.println("Path In cons=" + imageResourceId + "and type is=" +type);
+    public ContentFragment(String path, String type) {
+        System.out.println("Path In cons=" + path + "and type is=" +type);
         Bundle args = new Bundle();
-        args.putString("path", imageResourceId);
+        args.putString("path", path);
         args.putString("type", type);
         setArguments(args);
     }
@@ -44,7 +44,7 @@ public class ContentFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageResourceId = getArguments().getString("path");
+        path = getArguments().getString("path");
         type = getArguments().getString("type");
 
         Log.e("Test","hello");
@@ -63,9 +63,9 @@ public class ContentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.pager_item_wp, container, false);
-        final ImageView imageView = (ImageView)rootView.findViewById(R.id.imageView);
+        final ImageView imageView = rootView.findViewById(R.id.imageView);
 
-        videoView = (VideoView) rootView.findViewById(R.id.videoview);
+        videoView = rootView.findViewById(R.id.videoview);
         videoView.setVisibility(View.VISIBLE);
 
 
@@ -74,10 +74,10 @@ public class ContentFragment extends Fragment {
             imageView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
             try {
-                System.out.println("IN Content Fragment"+imageResourceId.toString());
+                System.out.println("IN Content Fragment"+path);
                 // decodeFile returns null for an unreadable file, which leaves the image view
                 // empty. Exceptions are only printed.
-                Bitmap bitmap= BitmapFactory.decodeFile(imageResourceId.toString());
+                Bitmap bitmap= BitmapFactory.decodeFile(path);
                 imageView.setImageBitmap(bitmap);
             }catch (Exception e){
                 System.out.println("Error Of image File"+e);
@@ -86,7 +86,6 @@ public class ContentFragment extends Fragment {
             videoView.invalidate();
             videoView.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
-            String path =imageResourceId.toString();
             videoView.setVideoURI(Uri.parse(path));
 
             videoView.setMediaController(new MediaController(getActivity()));
@@ -109,7 +108,7 @@ public class ContentFragment extends Fragment {
         if (isVisible() && !isVisibleToUser){
             videoView.stopPlayback();
         } else if (isVisibleToUser && videoView != null && type.equals("video")) {
-            videoView.setVideoURI(Uri.parse(imageResourceId));
+            videoView.setVideoURI(Uri.parse(path));
             videoView.start();
         }
     }
