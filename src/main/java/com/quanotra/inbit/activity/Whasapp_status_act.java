@@ -58,10 +58,10 @@ public class Whasapp_status_act extends AppCompatActivity {
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayoutWAViewPager);
+        mTabLayout = findViewById(R.id.tabLayoutWAViewPager);
         mTabLayout.setupWithViewPager(mViewPager);
         // The tabs exist only after setupWithViewPager has built them from getCount, so these
         // calls must follow it.
