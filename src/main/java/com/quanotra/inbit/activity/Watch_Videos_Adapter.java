@@ -44,8 +44,8 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<Watch_Videos_Adap
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_watch_layout, viewGroup, false);
-        // -1 is MATCH_PARENT for both width and height, so each row fills the whole RecyclerView.
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        // Each row fills the whole RecyclerView.
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new CustomViewHolder(view);
     }
 
@@ -55,11 +55,11 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<Watch_Videos_Adap
     }
     @Override
     public void onBindViewHolder(CustomViewHolder holder, int i) {
-        WAStatus_gallery testModel = dataList.get(i);
-        holder.bind(i, testModel, listener);
-        Log.e("ggggggggggggggggggg", "sb::::::::::::"+testModel.getDestPath());
+        WAStatus_gallery item = dataList.get(i);
+        holder.bind(i, item, listener);
+        Log.e("ggggggggggggggggggg", "sb::::::::::::"+item.getDestPath());
         // Already saved files show the delete icon instead of the download icon
-        if (new File(testModel.getDestPath()).exists()) {
+        if (new File(item.getDestPath()).exists()) {
             holder.downloadbtn.setImageResource(R.drawable.delete_button);
         }else{   holder.downloadbtn.setImageResource(R.drawable.song_download);
 
@@ -125,12 +125,12 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<Watch_Videos_Adap
          * Listeners are set again on every bind, so the captured position and model always match
          * the item now shown in this holder.
          */
-        public void bind(final int position, final WAStatus_gallery testModel, final OnItemClickListener listener) {
-            Glide.with(context).load(testModel.getFilePath()).into(imagethumb);
+        public void bind(final int position, final WAStatus_gallery item, final OnItemClickListener listener) {
+            Glide.with(context).load(item.getFilePath()).into(imagethumb);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(position, testModel, view);
+                    listener.onItemClick(position, item, view);
 
                 }
             });
@@ -138,7 +138,7 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<Watch_Videos_Adap
             download_laypout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(position, testModel, view);
+                    listener.onItemClick(position, item, view);
                     // The icon is switched whatever the listener did. The next onBindViewHolder
                     // sets it again from whether getDestPath exists.
                     downloadbtn.setImageResource(R.drawable.delete_button);
@@ -149,28 +149,28 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<Watch_Videos_Adap
             shared_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(position, testModel, view);
+                    listener.onItemClick(position, item, view);
                 }
             });
 
             deletebutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(position, testModel, view);
+                    listener.onItemClick(position, item, view);
                 }
             });
 
             setwallpaperbyn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(position, testModel, view);
+                    listener.onItemClick(position, item, view);
                 }
             });
 
             playframe.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(position, testModel, view);
+                    listener.onItemClick(position, item, view);
 
                     // The listener runs first, so the icon reflects playpase as the listener left
                     // it: true shows the play icon.
@@ -200,6 +200,6 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<Watch_Videos_Adap
      * One callback serves every button. The view argument identifies which one was clicked.
      */
     public interface OnItemClickListener {
-        void onItemClick(int position, WAStatus_gallery testModel, View v);
+        void onItemClick(int position, WAStatus_gallery item, View v);
     }
 }
