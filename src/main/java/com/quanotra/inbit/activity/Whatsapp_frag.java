@@ -41,7 +41,7 @@ public class Whatsapp_frag extends Fragment {
     private Status_adp mAdapter;
     public ArrayList<WAStatus_gallery> mStatusesList;
     private TextView mTvNothingFound;
-    int pos;
+    int mode;
     private Context mContext;
     public String SAVED_MEDIA_PATH2 ;
 
@@ -65,12 +65,12 @@ public class Whatsapp_frag extends Fragment {
     }
 
     /**
-     * txt is the mode. 0 lists images, 1 lists videos, and any other value lists both.
+     * mode 0 lists images, 1 lists videos, and any other value lists both.
      */
-    public static Fragment newInstance(String fileName, int txt) {
+    public static Fragment newInstance(String folder, int mode) {
         Bundle bundle = new Bundle();
-        bundle.putString("args_arg1", fileName);
-        bundle.putInt("args_arg2", txt);
+        bundle.putString("args_arg1", folder);
+        bundle.putInt("args_arg2", mode);
         Whatsapp_frag fragment = new Whatsapp_frag();
         fragment.setArguments(bundle);
         return fragment;
@@ -81,14 +81,14 @@ public class Whatsapp_frag extends Fragment {
         View rootView = inflater.inflate(R.layout.frag_wastatus, container, false);
         init(rootView);
 
-        // If the keys are missing, mPath stays "" and pos stays 0. onResume then lists images from
+        // If the keys are missing, mPath stays "" and mode stays 0. onResume then lists images from
         // "/".
         if (getArguments() != null && getArguments().containsKey("args_arg1")) {
             mPath = getArguments().getString("args_arg1");
         }
 
         if (getArguments() != null && getArguments().containsKey("args_arg2")) {
-            pos = getArguments().getInt("args_arg2");
+            mode = getArguments().getInt("args_arg2");
         }
         return rootView;
     }
@@ -112,15 +112,15 @@ public class Whatsapp_frag extends Fragment {
         // Hidden before reloading. setAdapter shows it again if the new list is empty.
         mTvNothingFound.setVisibility(View.GONE);
         // 0: images only, 1: videos only, otherwise all media
-        if( pos == 0){
+        if( mode == 0){
             // Each resume starts a fresh scan that replaces mStatusesList and the adapter.
-            new GetStatusesAsyncTask().execute();
+            new GetImageStatusesAsyncTask().execute();
         }
 
-        else if (pos == 1)
-            new GetStatusesAsyncTask1().execute();
+        else if (mode == 1)
+            new GetVideoStatusesAsyncTask().execute();
         else
-            new GetStatusesAsyncTask_all().execute();
+            new GetAllStatusesAsyncTask().execute();
     }
 
 
@@ -160,10 +160,10 @@ public class Whatsapp_frag extends Fragment {
         } else
             mTvNothingFound.setVisibility(View.GONE);
 
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        mRecyclerWAStatus.setLayoutManager(linearLayoutManager);
-        // pos is passed on so the adapter knows which mode it is showing.
-        mAdapter = new Status_adp(getContext(), mStatusesList, mPath, pos);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        mRecyclerWAStatus.setLayoutManager(layoutManager);
+        // mode is passed on so the adapter knows which mode it is showing.
+        mAdapter = new Status_adp(getContext(), mStatusesList, mPath, mode);
         mRecyclerWAStatus.setAdapter(mAdapter);
     }
 
@@ -172,7 +172,7 @@ public class Whatsapp_frag extends Fragment {
         mTvNothingFound = rootView.findViewById(R.id.nothing_status);
 
     }
-    private class GetStatusesAsyncTask extends AsyncTask<Void, Void, List<WAStatus_gallery>> {
+    private class GetImageStatusesAsyncTask extends AsyncTask<Void, Void, List<WAStatus_gallery>> {
         @Override
         protected List<WAStatus_gallery> doInBackground(Void... voids) {
 
@@ -226,7 +226,7 @@ public class Whatsapp_frag extends Fragment {
         }
     }
 
-    private class GetStatusesAsyncTask1 extends AsyncTask<Void, Void, List<WAStatus_gallery>> {
+    private class GetVideoStatusesAsyncTask extends AsyncTask<Void, Void, List<WAStatus_gallery>> {
         @Override
         protected List<WAStatus_gallery> doInBackground(Void... voids) {
             String path = Whatsapp_frag.this.mPath + File.separator;
@@ -274,7 +274,7 @@ public class Whatsapp_frag extends Fragment {
         }
     }
 
-    private class GetStatusesAsyncTask_all extends AsyncTask<Void, Void, List<WAStatus_gallery>> {
+    private class GetAllStatusesAsyncTask extends AsyncTask<Void, Void, List<WAStatus_gallery>> {
         @Override
         protected List<WAStatus_gallery> doInBackground(Void... voids) {
             String path = Whatsapp_frag.this.mPath + File.separator;
