@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Adapter for a list of saved or status media files. The constructor's position argument is a
+ * Adapter for a list of saved or status media files. The constructor's mode argument is a
  * display mode, not an item index. mWhoIs decides whether the row icon offers download or delete.
  */
 public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHolder> {
@@ -45,17 +45,17 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
      * Display mode, fixed at construction. 0 hides the play button, 1 shows it, and 2 or 3 decide
      * by ".mp4" in the path. Any other value leaves the MIME-based choice made in bindItem.
      */
-    int position;
+    int mode;
     ArrayList<Integer> selectedItem = new ArrayList<>();
     ActionMode actionMode;
     public Context mContext;
     public ArrayList<WAStatus_gallery> mWAStatusesList;
 
-    public Status_adp(Context context, ArrayList<WAStatus_gallery> whatsappStatusesList, String whoIs,int position) {
+    public Status_adp(Context context, ArrayList<WAStatus_gallery> whatsappStatusesList, String whoIs,int mode) {
         mContext = context;
         mWAStatusesList = whatsappStatusesList;
         mWhoIs = whoIs;
-        this.position = position;
+        this.mode = mode;
     }
 
 
@@ -77,30 +77,30 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
     }
 
     @Override
-    public void onBindViewHolder(final WA_StatusViewHolder wa_statusViewHolder, final int i) {
+    public void onBindViewHolder(final WA_StatusViewHolder holder, final int i) {
         Log.e("kkkkkkkkkkkkk", "onBindViewHolder.........." + i);
         // bindItem sets play_btn from the MIME type first. The mode checks below then overwrite it
         // for modes 0 to 3.
-        wa_statusViewHolder.bindItem(mWAStatusesList.get(i));
+        holder.bindItem(mWAStatusesList.get(i));
 
-        if (position == 0) {
-            wa_statusViewHolder.play_btn.setVisibility(View.GONE);
-        } else if (position == 1) {
-            wa_statusViewHolder.play_btn.setVisibility(View.VISIBLE);
+        if (mode == 0) {
+            holder.play_btn.setVisibility(View.GONE);
+        } else if (mode == 1) {
+            holder.play_btn.setVisibility(View.VISIBLE);
         }
 
-        if (position == 2 || position == 3) {
+        if (mode == 2 || mode == 3) {
 
             // This matches ".mp4" anywhere in the path, including directory names.
             if (mWAStatusesList.get(i).getFilePath().contains(".mp4")) {
-                wa_statusViewHolder.play_btn.setVisibility(View.VISIBLE);
+                holder.play_btn.setVisibility(View.VISIBLE);
             } else {
-                wa_statusViewHolder.play_btn.setVisibility(View.GONE);
+                holder.play_btn.setVisibility(View.GONE);
             }
 
         }
 
-        wa_statusViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("kkkkkkkkkkkkk", "setOnClickListener.........." + i);
@@ -109,7 +109,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                 if (multiSelect){
                     setSelectedItem(i);
                 }else {
-                    bindholder(Status_adp.this, i, wa_statusViewHolder, v);
+                    bindholder(Status_adp.this, i, holder, v);
                 }
             }
         });
@@ -147,9 +147,9 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
      */
     public void bindholder(final Status_adp status_adp, final int i, final WA_StatusViewHolder wa_statusViewHolder, View v) {
         File file = new File(mWAStatusesList.get(i).getFilePath());
-        String str = download_file_util.getMimeType(file);
-        Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + str);
-        if (str != null && str.contains("image")) {
+        String mimeType = download_file_util.getMimeType(file);
+        Log.e("kkkkkkkkkkkkk", "downloadVideo/...............str.....mimeTypemimeTypemimeType......" + mimeType);
+        if (mimeType != null && mimeType.contains("image")) {
 
             wa_statusViewHolder.openInFullScreen(mWAStatusesList.get(i));
 
@@ -216,7 +216,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
             init(itemView);
         }
 
-        public void bindItem(final com.quanotra.inbit.fav.WAStatus_gallery wAStatus) {
+        public void bindItem(final WAStatus_gallery wAStatus) {
 
             mTvStatusTitle.setText(wAStatus.getFileName());
 
@@ -256,17 +256,17 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
 
                         // A file with the same name under SAVED_MEDIA_PATH2 counts as already
                         // saved, so the tap opens the delete dialog instead of downloading.
-                        File filee = new File(AndroidPlugin.SAVED_MEDIA_PATH2 + wAStatus.getFileName());
+                        File savedFile = new File(AndroidPlugin.SAVED_MEDIA_PATH2 + wAStatus.getFileName());
 
 
 
-                        if (filee.exists()) {
+                        if (savedFile.exists()) {
                             // Disabled while the confirm dialog is open, so repeated taps don't
                             // stack dialogs. Both dialog buttons, and Back, re-enable it.
                             mImgIcDownload.setClickable(false);
                             deleteDownloadedFile(getAdapterPosition());
                         } else {
-                            if(position == 0)
+                            if(mode == 0)
                             {
                                 new download_file_util().downloadFile(wAStatus.getFilePath(), wAStatus.getFileName(), itemView.getContext());
 
@@ -301,11 +301,11 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
 
             File file = new File(mWAStatusesList.get(getAdapterPosition()).getFilePath());
 
-            String str = download_file_util.getMimeType(file);
+            String mimeType = download_file_util.getMimeType(file);
 
             // A null MIME type leaves play_btn as it was.
-            if (str != null) {
-                if (str.contains("image")) {
+            if (mimeType != null) {
+                if (mimeType.contains("image")) {
                     //image file
                     play_btn.setVisibility(View.GONE);
                 } else {
@@ -417,16 +417,16 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
 
             // Requires the old file name to contain a '.'. The dialog starts with the name minus
             // its extension, for example "clip" for "clip.mp4".
-            final String filename1 = oldfilename.substring(0, oldfilename.lastIndexOf('.'));
+            final String baseName = oldfilename.substring(0, oldfilename.lastIndexOf('.'));
 
             Log.d("uuuuuuuuuuuuuu", "uuuuu.....path1....."  + "path1....uuuuuuuuuu" + path);
 
             final EditText text = new EditText(mContext);
             text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            text.setText(filename1);
+            text.setText(baseName);
             text.setCursorVisible(true);
 
-            final int last = filename1.length();
+            final int last = baseName.length();
 
             // Puts the cursor at the end of the prefilled base name.
             Selection.setSelection(text.getText(), last);
@@ -450,15 +450,15 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                             File oldfile = new File(path);
                             File newfile;
 
-                            String str = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
+                            String mimeType = download_file_util.getMimeType(new File(mWAStatusesList.get(getAdapterPosition()).getFilePath()));
 
                             // An unknown type keeps the old extension. "image/gif" contains
                             // "image", so the ".jpg" branch leaves it to the ".gif" one.
-                            if (str == null) {
+                            if (mimeType == null) {
                                 newfile = new File(path.substring(0, path.lastIndexOf("/") + 1) + filename + oldfilename.substring(oldfilename.lastIndexOf('.')));
-                            } else if (str.contains("image") && !str.contains("gif")) {
+                            } else if (mimeType.contains("image") && !mimeType.contains("gif")) {
                                 newfile = new File(path.substring(0, path.lastIndexOf("/") + 1) + filename + ".jpg");
-                            } else if (str.contains("gif")) {
+                            } else if (mimeType.contains("gif")) {
                                 newfile = new File(path.substring(0, path.lastIndexOf("/") + 1) + filename + ".gif");
                             } else {
                                 newfile = new File(path.substring(0, path.lastIndexOf("/") + 1) + filename + ".mp4");
@@ -469,7 +469,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
 
                             // An existing target is never overwritten.
                             if (newfile.exists()) {
-                                Toast.makeText(mContext, "File name already exists", 1).show();
+                                Toast.makeText(mContext, "File name already exists", Toast.LENGTH_LONG).show();
 
                             } else if (oldfile.renameTo(newfile)) {
 
@@ -483,7 +483,7 @@ public class Status_adp extends RecyclerView.Adapter<Status_adp.WA_StatusViewHol
                                 Log.d("uuuuuuuuuuuuuu", "getPath ::: " + newfile.getPath());
 
                             } else {
-                                Toast.makeText(mContext, "File can't be renamed.", 1).show();
+                                Toast.makeText(mContext, "File can't be renamed.", Toast.LENGTH_LONG).show();
 
                             }
 
