@@ -127,9 +127,9 @@ public class Video_player_activity extends AppCompatActivity {
         mFirebaseAnalytics.logEvent("bitvideo_maker_Video_player_activity", new Bundle());
 
 
-        spinnerVideoDetails = (ImageView) findViewById(R.id.progressBar);
+        spinnerVideoDetails = findViewById(R.id.progressBar);
         Glide.with(this).asGif().load(R.raw.loader).centerCrop().into(spinnerVideoDetails);
-        ImageView backhome = (ImageView) findViewById(R.id.backhome);
+        ImageView backhome = findViewById(R.id.backhome);
         backhome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,7 +142,7 @@ public class Video_player_activity extends AppCompatActivity {
         swip_lin = findViewById(R.id.swip_lin);
 
 
-        frameanim = (FrameLayout) findViewById(R.id.frameanim);
+        frameanim = findViewById(R.id.frameanim);
 
         // Keep screen on
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -164,17 +164,17 @@ public class Video_player_activity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
+                int offset = recyclerView.computeVerticalScrollOffset();
                 int height = recyclerView.getHeight();
                 // The page index is the scroll offset divided by one page height, floored. With a
                 // height of 1920, an offset of 3840 gives page 2, and 3000 still gives page 1. So
                 // a page only counts as current once it has fully reached the top.
-                int i = computeVerticalScrollOffset / height;
-                Log.e("llll.....", ".........2222....computeVerticalScrollOffset :: " + i);
+                int page = offset / height;
+                Log.e("llll.....", ".........2222....computeVerticalScrollOffset :: " + page);
                 // onScrolled fires many times per gesture. Set_Player runs only when the page
                 // index changes, so playback is not restarted for every pixel scrolled.
-                if (i != currentPage) {
-                    currentPage = i;
+                if (page != currentPage) {
+                    currentPage = page;
                     Set_Player(currentPage);
                 }
             }
@@ -187,7 +187,7 @@ public class Video_player_activity extends AppCompatActivity {
             prefs.edit().putBoolean("firstrun", false).commit();
 
             frameanim.setVisibility(View.VISIBLE);
-            ImageView swipeanimation = (ImageView) findViewById(R.id.swipeanimation);
+            ImageView swipeanimation = findViewById(R.id.swipeanimation);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -197,9 +197,9 @@ public class Video_player_activity extends AppCompatActivity {
 
         }
 
-        downloadbutton = (FrameLayout) findViewById(R.id.downloadbutton);
-        toolbar = (TextView) findViewById(R.id.toolbar);
-        share_btn = (FrameLayout) findViewById(R.id.share_btn);
+        downloadbutton = findViewById(R.id.downloadbutton);
+        toolbar = findViewById(R.id.toolbar);
+        share_btn = findViewById(R.id.share_btn);
 
 
         videoUri = getIntent().getStringExtra(KEY_VIDEO_URI);
@@ -274,8 +274,8 @@ public class Video_player_activity extends AppCompatActivity {
         recylerview.setAdapter(adapter);
         recylerview.scrollToPosition(position);
 
-        add_lay1 = (RelativeLayout) findViewById(R.id.rel_add);
-        frmmain = (FrameLayout) findViewById(R.id.frame);
+        add_lay1 = findViewById(R.id.rel_add);
+        frmmain = findViewById(R.id.frame);
         // Ads are requested only while a network is active. Otherwise the ad area keeps its layout
         // visibility.
         if (isConnected()) {
@@ -300,10 +300,10 @@ public class Video_player_activity extends AppCompatActivity {
         downloadbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                download_file_util download_file_util = new download_file_util();
+                download_file_util downloader = new download_file_util();
                 // The file name is the text after the last '/'. "a/b/c.mp4" gives "c.mp4". A
                 // string with no '/' gives lastIndexOf -1, so the whole string is used.
-                download_file_util.downloadFile(urlvideoo, urlvideoo.substring(urlvideoo.lastIndexOf("/") + 1), Video_player_activity.this);
+                downloader.downloadFile(urlvideoo, urlvideoo.substring(urlvideoo.lastIndexOf("/") + 1), Video_player_activity.this);
             }
         });
 
@@ -369,8 +369,8 @@ public class Video_player_activity extends AppCompatActivity {
         toolbar.setText(item.getFileName());
         urlvideoo = item.getFilePath();
         adapter.notifyDataSetChanged();
-        View childAt = layoutManager.findViewByPosition(i);
-        VideoView exoplayer_view = childAt.findViewById(R.id.exoplayerView);
+        View row = layoutManager.findViewByPosition(i);
+        VideoView exoplayer_view = row.findViewById(R.id.exoplayerView);
         Uri uri = Uri.parse(urlvideoo);
         //Setting height in below lines
         ViewGroup.LayoutParams layoutParams = exoplayer_view.getLayoutParams();
@@ -390,15 +390,15 @@ public class Video_player_activity extends AppCompatActivity {
 
         // From here on, pause and resume act on this page's player rather than the previous one.
         videoView = exoplayer_view;
-        ImageView imagethumb = childAt.findViewById(R.id.imagethumb);
-        imagethumbframe = childAt.findViewById(R.id.imagethumbframe);
-        playframe = (FrameLayout) childAt.findViewById(R.id.playframe);
-        playpause = (ImageView) childAt.findViewById(R.id.playpause);
+        ImageView imagethumb = row.findViewById(R.id.imagethumb);
+        imagethumbframe = row.findViewById(R.id.imagethumbframe);
+        playframe = row.findViewById(R.id.playframe);
+        playpause = row.findViewById(R.id.playpause);
         playframe.setVisibility(View.GONE);
         playpause.setImageResource(R.drawable.song_pause_icon);
         playpase = false;
-        Animation myani = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        imagethumbframe.startAnimation(myani);
+        Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        imagethumbframe.startAnimation(zoomIn);
         // loads image for that view.
         Glide.with(this)
                 .load(item.getFilePath())
@@ -409,9 +409,9 @@ public class Video_player_activity extends AppCompatActivity {
                 playpause.setImageResource(R.drawable.song_play_icon);
                 // When a video ends, this scrolls to the next row. The scroll then reaches
                 // onScrolled, which binds and starts that row's player.
-                int j = currentPage + 1;
-                Log.e(TAG, "onCompletion: " + j);
-                recylerview.smoothScrollToPosition(j);
+                int next = currentPage + 1;
+                Log.e(TAG, "onCompletion: " + next);
+                recylerview.smoothScrollToPosition(next);
             }
         });
     }
@@ -423,10 +423,9 @@ public class Video_player_activity extends AppCompatActivity {
 
     }
 
-    public void shareOnWhatsapp(Context context, String imagePath, String gifPath) {
+    public void shareOnWhatsapp(Context context, String imagePath, String videoPath) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            StringBuffer append = new StringBuffer().append(context.getPackageName());
-            Uri uriForFile = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", new File(gifPath));
+            Uri uriForFile = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", new File(videoPath));
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("*/*");
@@ -437,25 +436,25 @@ public class Video_player_activity extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
-            } catch (ActivityNotFoundException unused) {
-                Toast.makeText(getApplicationContext(), (int) R.string.wa_not_found_msg, Toast.LENGTH_LONG).show();
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getApplicationContext(), R.string.wa_not_found_msg, Toast.LENGTH_LONG).show();
             }
         } else {
-            Uri uriFromFile = Uri.parse(new StringBuffer().append("file://").append(gifPath).toString());
+            Uri uriFromFile = Uri.parse(new StringBuffer().append("file://").append(videoPath).toString());
             try {
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("*/*");
-                intent2.setPackage("com.whatsapp");
-                intent2.putExtra(Intent.EXTRA_STREAM, uriFromFile);
-                startActivity(intent2);
-            } catch (ActivityNotFoundException unused2) {
-                Toast.makeText(getApplicationContext(), (int) R.string.wa_not_found_msg, Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("*/*");
+                intent.setPackage("com.whatsapp");
+                intent.putExtra(Intent.EXTRA_STREAM, uriFromFile);
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getApplicationContext(), R.string.wa_not_found_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     //delete file from storage
-    private void deleteDownloadedFile(final String filePath, final View vieww) {
+    private void deleteDownloadedFile(final String filePath, final View button) {
         // Both buttons make the view clickable again. After a successful delete the activity
         // finishes, because the list it was built from still names or marks the removed file.
         new AlertDialog.Builder(this)
@@ -463,7 +462,7 @@ public class Video_player_activity extends AppCompatActivity {
                 .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        vieww.setClickable(true);
+                        button.setClickable(true);
                         File file = new File(filePath);
                         if (file.delete()) {
                             finish();
@@ -474,7 +473,7 @@ public class Video_player_activity extends AppCompatActivity {
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        vieww.setClickable(true);
+                        button.setClickable(true);
                         dialog.dismiss();
                     }
                 })
@@ -483,8 +482,8 @@ public class Video_player_activity extends AppCompatActivity {
 
     public void downoloadmethod(String filePath, String fileName) {
 
-        download_file_util download_file_util = new download_file_util();
-        download_file_util.downloadFile(filePath, fileName, this);
+        download_file_util downloader = new download_file_util();
+        downloader.downloadFile(filePath, fileName, this);
     }
 
     //Method to share/send  file
@@ -599,8 +598,8 @@ public class Video_player_activity extends AppCompatActivity {
      * Loads one Google unified native ad and replaces whatever the placeholder held with it. A
      * failed load is only logged.
      */
-    private void goog_small_native(final Activity view, final FrameLayout fl_adplaceholder) {
-        AdLoader.Builder builder = new AdLoader.Builder(view, AndroidPlugin.BITVIDEO_google_small_native);
+    private void goog_small_native(final Activity activity, final FrameLayout fl_adplaceholder) {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, AndroidPlugin.BITVIDEO_google_small_native);
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
@@ -609,7 +608,7 @@ public class Video_player_activity extends AppCompatActivity {
 
                 add_lay1.setBackgroundResource(R.drawable.ad_round22);
                 // OnUnifiedNativeAdLoadedListener implementation.
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) view.getLayoutInflater()
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                         .inflate(R.layout.googlenative_small, null);
                 populateAppInstallAdView(unifiedNativeAd, adView);
                 fl_adplaceholder.removeAllViews();
@@ -653,12 +652,12 @@ public class Video_player_activity extends AppCompatActivity {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        List<NativeAd.Image> abc = nativeAd.getImages();
+        List<NativeAd.Image> images = nativeAd.getImages();
         // The image list can be empty. In that case the image view keeps whatever its layout
         // shows.
-        if (abc.size() > 0) {
+        if (images.size() > 0) {
 
-            ((ImageView) adView.getImageView()).setImageDrawable(abc.get(0).getDrawable());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
 
         }
         // Tells the Google Mobile Ads SDK that populating the ad view is finished.
