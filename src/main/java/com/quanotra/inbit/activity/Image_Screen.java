@@ -179,20 +179,20 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
         }
 
 
-        downloadbtn = (ImageView) findViewById(R.id.downloadbtn);
-        downloadbutton = (FrameLayout) findViewById(R.id.downloadbutton);
+        downloadbtn = findViewById(R.id.downloadbtn);
+        downloadbutton = findViewById(R.id.downloadbutton);
 
-        setwallpaperbyn = (FrameLayout) findViewById(R.id.setwallpaperbyn);
-        deletbtn = (FrameLayout) findViewById(R.id.deletbtn);
-        imagethumb = (ImageView) findViewById(R.id.imagethumb);
-        share_btn = (FrameLayout) findViewById(R.id.share_btn);
+        setwallpaperbyn = findViewById(R.id.setwallpaperbyn);
+        deletbtn = findViewById(R.id.deletbtn);
+        imagethumb = findViewById(R.id.imagethumb);
+        share_btn = findViewById(R.id.share_btn);
 
         // The download folder path must be set before init() and before makeFilename uses it.
         song_dw_path = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + getResources().getString(R.string.app_name);
 
         init();
 
-        add_lay1 = (RelativeLayout) findViewById(R.id.rel_add);
+        add_lay1 = findViewById(R.id.rel_add);
         frm = findViewById(R.id.frame);
 
         // Ads are requested only when a network is up; nativeAdLayout is assigned only here, and
@@ -205,7 +205,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        imagethumbframe = (CardView) findViewById(R.id.imagethumbframe);
+        imagethumbframe = findViewById(R.id.imagethumbframe);
         animZoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
         zoomin = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
 
@@ -263,7 +263,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
         Glide.with(this).load(Picture_List.get(pos).getFilePath()).into(imagethumb);
 
         Log.e("hhhhhhhhhhhhhh", "onPageSelected:pos::::" + pos);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         // This adapter is built even when MyAdapter is used, so onPause and onStop can always
         // dereference it.
@@ -390,11 +390,9 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
     public void shareOnWhatsapp(Context context, String imgPath, String videoPath) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            StringBuffer pathBuffer = new StringBuffer();
-            pathBuffer.append(context.getPackageName());
             // The path must lie under a root served by the provider with this authority, or
             // getUriForFile throws IllegalArgumentException.
-            Uri urii = FileProvider.getUriForFile(context,
+            Uri uri = FileProvider.getUriForFile(context,
                     getPackageName() + ".fileprovider", new File(videoPath));
 
             try {
@@ -403,7 +401,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
                 // Pinning the package skips the chooser; if that app is missing, startActivity
                 // throws and a toast is shown.
                 files.setPackage("com.whatsapp");
-                files.putExtra(Intent.EXTRA_STREAM, urii);
+                files.putExtra(Intent.EXTRA_STREAM, uri);
                 files.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(files);
 
@@ -416,12 +414,12 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
             StringBuffer pathBuffer = new StringBuffer();
             pathBuffer.append("file://");
             pathBuffer.append(videoPath);
-            Uri urii = Uri.parse(pathBuffer.toString());
+            Uri uri = Uri.parse(pathBuffer.toString());
             try {
                 Intent files = new Intent(Intent.ACTION_SEND);
                 files.setType("*/*");
                 files.setPackage("com.whatsapp");
-                files.putExtra(Intent.EXTRA_STREAM, urii);
+                files.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(files);
 
             } catch (ActivityNotFoundException e) {
@@ -434,16 +432,16 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
 
     //set wallpaper option
     public void setwallpaper(final Context mContext) {
-        final BottomSheetDialog dialog1 = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setCancelable(true);
-        dialog1.setContentView(R.layout.set_wallpaper_view);
+        final BottomSheetDialog sheet = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
+        sheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        sheet.setCancelable(true);
+        sheet.setContentView(R.layout.set_wallpaper_view);
 
-        TextView homescreen = dialog1.findViewById(R.id.homescreen);
-        TextView lockscreen = dialog1.findViewById(R.id.lockscreen);
-        TextView both = dialog1.findViewById(R.id.both);
-        TextView cancle = dialog1.findViewById(R.id.cancle);
-        dialog1.show();
+        TextView homescreen = sheet.findViewById(R.id.homescreen);
+        TextView lockscreen = sheet.findViewById(R.id.lockscreen);
+        TextView both = sheet.findViewById(R.id.both);
+        TextView cancle = sheet.findViewById(R.id.cancle);
+        sheet.show();
 
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -474,7 +472,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
                             try (FileInputStream in = new FileInputStream(file)) {
                                 wallpaperManager.setStream(in, null, true, WallpaperManager.FLAG_SYSTEM);
                                 dialog.dismiss();
-                                dialog1.dismiss();
+                                sheet.dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 dialog.dismiss();
@@ -485,7 +483,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
                             try (FileInputStream in = new FileInputStream(file)) {
                                 wallpaperManager.setStream(in);
                                 dialog.dismiss();
-                                dialog1.dismiss();
+                                sheet.dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 dialog.dismiss();
@@ -513,7 +511,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
                             try (FileInputStream in = new FileInputStream(file)) {
                                 wallpaperManager.setStream(in, null, true, WallpaperManager.FLAG_LOCK);
                                 dialog.dismiss();
-                                dialog1.dismiss();
+                                sheet.dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 dialog.dismiss();
@@ -524,7 +522,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
                             try (FileInputStream in = new FileInputStream(file)) {
                                 wallpaperManager.setStream(in);
                                 dialog.dismiss();
-                                dialog1.dismiss();
+                                sheet.dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 dialog.dismiss();
@@ -552,7 +550,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
                             // The one-argument setStream applies to both home and lock screens
                             // where a lock wallpaper exists.
                             wallpaperManager.setStream(in);
-                            dialog1.dismiss();
+                            sheet.dismiss();
                             dialog.dismiss();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -569,7 +567,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                sheet.dismiss();
             }
         });
     }
@@ -582,20 +580,20 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
      * the result of mkdirs is not checked.
      */
     private String makeFilename(String filename) {
-        File path2 = new File(song_dw_path + "/");
-        path2.mkdirs();
-        File mypath2 = new File(path2, "" + filename);
-        if (mypath2.exists()) {
+        File folder = new File(song_dw_path + "/");
+        folder.mkdirs();
+        File file = new File(folder, "" + filename);
+        if (file.exists()) {
             try {
-                mypath2.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        Log.e("ANDRO_ASYNC", "file2.getAbsolutePath() : " + mypath2.getAbsolutePath());
+        Log.e("ANDRO_ASYNC", "file2.getAbsolutePath() : " + file.getAbsolutePath());
 
-        return mypath2.getAbsolutePath();
+        return file.getAbsolutePath();
     }
 
 
@@ -633,9 +631,9 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = mLayoutInflater.inflate(R.layout.pager_item_wp, container, false);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            final ImageView page_play_btn = (ImageView) itemView.findViewById(R.id.play_btn);
-            final VideoView page_videoview = (VideoView) itemView.findViewById(R.id.videoview);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
+            final ImageView page_play_btn = itemView.findViewById(R.id.play_btn);
+            final VideoView page_videoview = itemView.findViewById(R.id.videoview);
             play_btn = page_play_btn;
             videoview = page_videoview;
 
@@ -826,7 +824,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public static void populateAppInstallAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAppInstallAd, com.google.android.gms.ads.formats.UnifiedNativeAdView adView) {
+    public static void populateAppInstallAdView(UnifiedNativeAd nativeAppInstallAd, UnifiedNativeAdView adView) {
         // Set the ad asset views.
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
         adView.setImageView(adView.findViewById(R.id.appinstall_image));
@@ -928,7 +926,7 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
     }
 
     private void doShareFile(String path) {
-        Uri urii = FileProvider.getUriForFile(this,
+        Uri uri = FileProvider.getUriForFile(this,
                 getPackageName() + ".fileprovider", new File(path));
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
@@ -936,17 +934,17 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
         share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
         share.putExtra(Intent.EXTRA_TEXT, "Awesome Video status Found, check out now........."+getResources().getString(R.string.app_name)+"       https://play.google.com/store/apps/details?id="+getPackageName() + "\n");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        share.putExtra(Intent.EXTRA_STREAM, urii);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, "Share Video"));
 
     }
 
     private void init() {
-        mImgStatusThumb = (ImageView) findViewById(R.id.imgStatusThumbFullScreenActivity);
-        mImgIcDownload = (ImageView) findViewById(R.id.imgIcDownloadFullScreenActivity);
-        mImgIcShare = (ImageView) findViewById(R.id.imgIcShareFullScreenActivity);
-        mLayoutBottom = (LinearLayout) findViewById(R.id.layoutBottomFullScreenActivity);
-        mImgIcPlay = (ImageView) findViewById(R.id.imgIcPlayButtonFullScreenActivity);
+        mImgStatusThumb = findViewById(R.id.imgStatusThumbFullScreenActivity);
+        mImgIcDownload = findViewById(R.id.imgIcDownloadFullScreenActivity);
+        mImgIcShare = findViewById(R.id.imgIcShareFullScreenActivity);
+        mLayoutBottom = findViewById(R.id.layoutBottomFullScreenActivity);
+        mImgIcPlay = findViewById(R.id.imgIcPlayButtonFullScreenActivity);
         setClickListeners();
     }
 
@@ -974,9 +972,9 @@ public class Image_Screen extends AppCompatActivity implements View.OnClickListe
     public static class MyAdapter extends FragmentPagerAdapter {
         ArrayList<WAStatus_gallery> contList = new ArrayList<WAStatus_gallery>();
 
-        public MyAdapter(FragmentManager fm, ArrayList<WAStatus_gallery> a) {
+        public MyAdapter(FragmentManager fm, ArrayList<WAStatus_gallery> list) {
             super(fm);
-            contList = a;
+            contList = list;
         }
 
         @Override
