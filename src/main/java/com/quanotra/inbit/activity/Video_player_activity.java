@@ -84,7 +84,7 @@ public class Video_player_activity extends AppCompatActivity {
     /**
      * This is static, so it holds the path of the current page across instances of this screen.
      */
-    public static String urlvideoo;
+    public static String currentVideoPath;
     int position = 0;
 
     RelativeLayout add_lay1;
@@ -294,7 +294,7 @@ public class Video_player_activity extends AppCompatActivity {
         share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doShareFile(urlvideoo);
+                doShareFile(currentVideoPath);
             }
         });
         downloadbutton.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class Video_player_activity extends AppCompatActivity {
                 download_file_util downloader = new download_file_util();
                 // The file name is the text after the last '/'. "a/b/c.mp4" gives "c.mp4". A
                 // string with no '/' gives lastIndexOf -1, so the whole string is used.
-                downloader.downloadFile(urlvideoo, urlvideoo.substring(urlvideoo.lastIndexOf("/") + 1), Video_player_activity.this);
+                downloader.downloadFile(currentVideoPath, currentVideoPath.substring(currentVideoPath.lastIndexOf("/") + 1), Video_player_activity.this);
             }
         });
 
@@ -358,7 +358,7 @@ public class Video_player_activity extends AppCompatActivity {
     }
 
     /**
-     * Makes row i the current page: sets the toolbar title and urlvideoo, loads the row's
+     * Makes row i the current page: sets the toolbar title and currentVideoPath, loads the row's
      * VideoView, and stores its views in the fields that pausePlayer and resumePlayer act on. Row
      * i must already be laid out, because its views come from findViewByPosition.
      */
@@ -367,11 +367,11 @@ public class Video_player_activity extends AppCompatActivity {
         Log.e("hhhhhhhhhhhhhh", "iiiiiiiiiii:::::::::::::" + i);
         WAStatus_gallery item = (WAStatus_gallery) product_list_data.get(i);
         toolbar.setText(item.getFileName());
-        urlvideoo = item.getFilePath();
+        currentVideoPath = item.getFilePath();
         adapter.notifyDataSetChanged();
         View row = layoutManager.findViewByPosition(i);
         VideoView exoplayer_view = row.findViewById(R.id.exoplayerView);
-        Uri uri = Uri.parse(urlvideoo);
+        Uri uri = Uri.parse(currentVideoPath);
         //Setting height in below lines
         ViewGroup.LayoutParams layoutParams = exoplayer_view.getLayoutParams();
         // LayoutParams heights are in pixels, so 150 is not scaled for screen density.
