@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class Whatsapp_frag extends Fragment {
 
-    String fileNames,filepath;
+    String fileName,filepath;
     File[] listFile;
     File file;
     public static final String TAG = "Whatsapp_fragment";
@@ -194,10 +194,10 @@ public class Whatsapp_frag extends Fragment {
                     if (oFile.isDirectory()) {
 
                     } else {
-                        fileNames = oFile.getName();
-                        Log.e("oooooooooo", "fileNames..." + fileNames);
+                        fileName = oFile.getName();
+                        Log.e("oooooooooo", "fileNames..." + fileName);
                         // The match is case-sensitive, so "a.JPG" is skipped.
-                        if (fileNames.endsWith(".jpg") || fileNames.endsWith(".jpeg") || fileNames.endsWith(".png") || fileNames.endsWith(".gif")) {
+                        if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".gif")) {
                             WAStatus_gallery status_model = new WAStatus_gallery();
                             status_model.setFileName(oFile.getName());
                             String WAStatusesTime = getTimeAgo(oFile.lastModified());
@@ -245,11 +245,11 @@ public class Whatsapp_frag extends Fragment {
                     if (oFile.isDirectory()) {
 
                     } else {
-                        fileNames = oFile.getName();
-                        Log.e("oooooooooo", "fileNames..." + fileNames);
+                        fileName = oFile.getName();
+                        Log.e("oooooooooo", "fileNames..." + fileName);
 
                         // Only lowercase ".mp4" files are listed.
-                        if (fileNames.endsWith(".mp4")) {
+                        if (fileName.endsWith(".mp4")) {
                             WAStatus_gallery status_model = new WAStatus_gallery();
                             status_model.setFileName(oFile.getName());
                             String WAStatusesTime = getTimeAgo(oFile.lastModified());
@@ -294,12 +294,12 @@ public class Whatsapp_frag extends Fragment {
                     if (oFile.isDirectory()) {
 
                     } else {
-                        fileNames = oFile.getName();
-                        Log.e("oooooooooo", "fileNames..." + fileNames);
+                        fileName = oFile.getName();
+                        Log.e("oooooooooo", "fileNames..." + fileName);
 
                         // The union of the image and video extensions. The match is still
                         // case-sensitive.
-                        if (fileNames.endsWith(".mp4") || fileNames.endsWith(".jpg") || fileNames.endsWith(".jpeg") || fileNames.endsWith(".png") || fileNames.endsWith(".gif")) {
+                        if (fileName.endsWith(".mp4") || fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".gif")) {
                             WAStatus_gallery status_model = new WAStatus_gallery();
                             status_model.setFileName(oFile.getName());
                             String WAStatusesTime = getTimeAgo(oFile.lastModified());
