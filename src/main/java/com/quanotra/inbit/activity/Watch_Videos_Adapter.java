@@ -67,7 +67,7 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<Watch_Videos_Adap
     }
     class CustomViewHolder extends RecyclerView.ViewHolder {
         ImageView downloadbtn, playpause, imagemusic, imagethumb;
-        FrameLayout shared_layout, download_laypout, deletebutton, playframe, setwallpaperbyn;
+        FrameLayout shared_layout, download_layout, deletebutton, playframe, setwallpaperbyn;
 
 
         VideoView playerview;
@@ -75,7 +75,7 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<Watch_Videos_Adap
             super(view);
             playerview = view.findViewById(R.id.exoplayerView);
             shared_layout = view.findViewById(R.id.share_btn);
-            download_laypout = view.findViewById(R.id.downloadbutton);
+            download_layout = view.findViewById(R.id.downloadbutton);
             deletebutton = view.findViewById(R.id.deletebutton);
             downloadbtn = view.findViewById(R.id.downloadbtn);
             playpause = view.findViewById(R.id.playpause);
@@ -86,11 +86,11 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<Watch_Videos_Adap
             // moment, even if the flag changes later.
             if(Video_player_activity.downloadshow)
             {
-                download_laypout.setVisibility(View.GONE);
+                download_layout.setVisibility(View.GONE);
                 deletebutton.setVisibility(View.VISIBLE);
             }
             else {
-                download_laypout.setVisibility(View.VISIBLE);
+                download_layout.setVisibility(View.VISIBLE);
                 deletebutton.setVisibility(View.GONE);
             }
             // Hide the play controls shortly after the item is created
@@ -135,7 +135,7 @@ public class Watch_Videos_Adapter extends RecyclerView.Adapter<Watch_Videos_Adap
                 }
             });
 
-            download_laypout.setOnClickListener(new View.OnClickListener() {
+            download_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     listener.onItemClick(position, item, view);
