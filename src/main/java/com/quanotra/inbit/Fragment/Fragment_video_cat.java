@@ -69,7 +69,7 @@ public class Fragment_video_cat extends Fragment {
     public ThemeThumbnailAdapter adapter;
     RecyclerView recyclerview;
     StaggeredGridLayoutManager staggeredGridLayoutManager;
-    LayoutInflater inflater11;
+    LayoutInflater layoutInflater;
     LottieAnimationView loader;
     TextView tv_nodata;
     /**
@@ -86,7 +86,7 @@ public class Fragment_video_cat extends Fragment {
     List<Video_data> datumList = new ArrayList<>();
     List<Video_data> datumList_new = new ArrayList<>();
     boolean First_Token = false;
-    Integer totalpage111;
+    Integer totalPages;
     SearchView searchView;
     /**
      * Static, so every instance of this fragment shares the same list. It collects every page
@@ -120,12 +120,12 @@ public class Fragment_video_cat extends Fragment {
     public static Fragment_video_cat newInstance(String cat_id) {
 
         Log.d("dddd.....", "position   " + cat_id);
-        Fragment_video_cat fragment_lib = new Fragment_video_cat();
+        Fragment_video_cat fragment = new Fragment_video_cat();
         Bundle bundle = new Bundle();
         bundle.putString("cat_id", cat_id);
-        fragment_lib.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return fragment_lib;
+        return fragment;
 
 
     }
@@ -149,7 +149,7 @@ public class Fragment_video_cat extends Fragment {
         context = getActivity();
 
 
-        inflater11 = getLayoutInflater();
+        layoutInflater = getLayoutInflater();
 
         manager = new DatabaseManager(context);
 
@@ -227,9 +227,9 @@ public class Fragment_video_cat extends Fragment {
 
                 if ( shouldLoadMoreItems) {
 
-                // totalpage111 comes from the latest response. The current page may equal the
+                // totalPages comes from the latest response. The current page may equal the
                 // total here, and mIsLastPage is what stops the requests after that.
-                if ( totalpage111 >= mCurrentPage) {
+                if ( totalPages >= mCurrentPage) {
                     // The overlays shown here are hidden again after a non-empty page has been
                     // applied or the request has failed.
                     dialog.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class Fragment_video_cat extends Fragment {
                                 int page = reponce.getTotalRecords();
                                 int finalpage = reponce.getTotalPages();
 
-                                totalpage111 = reponce.getTotalPages();
+                                totalPages = reponce.getTotalPages();
 
                                 datumList = reponce.getData();
                                 pageSize = data;
