@@ -297,10 +297,10 @@ public class Fragment_video_cat extends Fragment {
         Log.e("llll..S3...", "....###.....Load_data...................mCurrentPage :: " + String.valueOf(mCurrentPage));
 
         apiInterface = APIClient.getClient(AndroidPlugin.video_token).create(APIInterface.class);
-        Call<Token_model> call1 = apiInterface.gettoken();
-        call1.enqueue(new Callback<Token_model>() {
+        Call<Token_model> tokenCall = apiInterface.gettoken();
+        tokenCall.enqueue(new Callback<Token_model>() {
             @Override
-            public void onResponse(Call<Token_model> call12, final Response<Token_model> token_response) {
+            public void onResponse(Call<Token_model> call, final Response<Token_model> token_response) {
 
                 // Only HTTP 200 continues to the data request. Any other code is logged and the
                 // load ends there as failed.
@@ -326,16 +326,16 @@ public class Fragment_video_cat extends Fragment {
                             // A null body, as on a non-2xx reply, ends the load as failed.
                             if (response.body() != null) {
 
-                                int data = reponce.getRecordsPage();
-                                int page = reponce.getTotalRecords();
+                                int recordsPage = reponce.getRecordsPage();
+                                int totalRecords = reponce.getTotalRecords();
                                 int finalpage = reponce.getTotalPages();
 
                                 totalPages = reponce.getTotalPages();
 
                                 datumList = reponce.getData();
-                                pageSize = data;
+                                pageSize = recordsPage;
 
-                                Log.e("llll..S3...", "....data :: " + data + " Page  .....  " + page + " Total  .....  " + finalpage + " Total Pages");
+                                Log.e("llll..S3...", "....data :: " + recordsPage + " Page  .....  " + totalRecords + " Total  .....  " + finalpage + " Total Pages");
 
                                 Log.e("llll..S3...", ".Load_data.......datumList :: " + datumList.size());
 
@@ -415,7 +415,7 @@ public class Fragment_video_cat extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<Token_model> call12, Throwable t) {
+            public void onFailure(Call<Token_model> call, Throwable t) {
                 Load_failed();
             }
         });
