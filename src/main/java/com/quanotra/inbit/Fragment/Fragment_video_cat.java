@@ -502,8 +502,8 @@ public class Fragment_video_cat extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                AlbumName = (TextView) itemView.findViewById(R.id.theme_video_name);
-                imageItem = (ImageView) itemView.findViewById(R.id.theme_thumb_image);
+                AlbumName = itemView.findViewById(R.id.theme_video_name);
+                imageItem = itemView.findViewById(R.id.theme_thumb_image);
 
             }
         }
@@ -585,14 +585,14 @@ public class Fragment_video_cat extends Fragment {
                 super(itemView);
 
 
-                CardText = (CardView) itemView.findViewById(R.id.theme_name_relative);
-                ivthumb = (ImageView) itemView.findViewById(R.id.theme_thumb_image);
-                ivdownload = (ImageView) itemView.findViewById(R.id.theme_download_image);
-                themename = (TextView) itemView.findViewById(R.id.theme_video_name);
-                CardMain = (CardView) itemView.findViewById(R.id.theme_root_card);
-                CardMiddle = (CardView) itemView.findViewById(R.id.theme_middle_card);
+                CardText = itemView.findViewById(R.id.theme_name_relative);
+                ivthumb = itemView.findViewById(R.id.theme_thumb_image);
+                ivdownload = itemView.findViewById(R.id.theme_download_image);
+                themename = itemView.findViewById(R.id.theme_video_name);
+                CardMain = itemView.findViewById(R.id.theme_root_card);
+                CardMiddle = itemView.findViewById(R.id.theme_middle_card);
 
-                favorite = (ImageView) itemView.findViewById(R.id.favorite);
+                favorite = itemView.findViewById(R.id.favorite);
 
             }
 
