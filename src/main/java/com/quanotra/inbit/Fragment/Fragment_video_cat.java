@@ -461,11 +461,11 @@ public class Fragment_video_cat extends Fragment {
 
         @SuppressLint("NotifyDataSetChanged")
         public void addAll(List<Video_data> models) {
-            int lastPage = this.models.size() - 1;
+            int lastPos = this.models.size() - 1;
 
             this.models.addAll(models);
 
-            notifyItemRangeInserted(lastPage + 1, models.size());
+            notifyItemRangeInserted(lastPos + 1, models.size());
         }
 
 
@@ -668,9 +668,8 @@ public class Fragment_video_cat extends Fragment {
 // The first switch picks a colour from position % 4. The position % 6 switch further down sets
 // both cards again, so its colour is the one that shows. Example: position 7 first gets
 // home_cat_4, then ends up with home_cat_2.
-int key = position % 4;
 
-            switch (key)
+            switch (position % 4)
             {
                 case 0:
                     holder.CardMiddle.setCardBackgroundColor(ContextCompat.getColor(context, R.color.home_cat_1));
@@ -708,9 +707,8 @@ int key = position % 4;
                 Glide.with(context).load(R.drawable.download).placeholder(R.drawable.download).into(holder.ivdownload);
             }
 
-            int lastDigit = position % 6;
 
-            switch (lastDigit) {
+            switch (position % 6) {
                 case 0:
                     holder.CardMiddle.setCardBackgroundColor(ContextCompat.getColor(context, R.color.home_cat_1));
                     holder.CardText.setCardBackgroundColor(ContextCompat.getColor(context, R.color.home_cat_1));
@@ -810,7 +808,6 @@ int key = position % 4;
                 public void onClick(View view) {
 
 App.Alphaanimation(view,context);
-                    final int j = position;
 
                     // Applying a theme needs a matching download row and both files in place.
                     // Column 1 is read as the image path and column 2 as the song path. Any miss
@@ -842,7 +839,7 @@ App.Alphaanimation(view,context);
                                     // the current theme before the plugin is asked to load it.
                                     manager.setcurrenttheme(cs.getInt(0), cs.getString(1), cs.getString(2), cs.getString(3), cs.getString(4),theme.getThemeID());
 
-                                    AndroidPlugin.recpos = j;
+                                    AndroidPlugin.recpos = position;
                                     cs.close();
                                     // tclickcount counts 0, 1, 2 and then wraps to 0. Both
                                     // branches load the theme and its particles, then finish
