@@ -747,11 +747,11 @@ public class Fragment_video_cat extends Fragment {
                 Cursor ct = manager.getdownloads(theme.getId());
 
                 if (ct.moveToFirst()) {
-                    boolean tread = manager.checkthemeimageurl(ct.getInt(0), theme.getThumbBig());
+                    boolean thumbMatches = manager.checkthemeimageurl(ct.getInt(0), theme.getThumbBig());
                     // The music URL is checked only when the thumbnail URL already matched.
-                    boolean songread = tread && manager.checkthemesongurl(ct.getInt(0), theme.getMusicFile());
+                    boolean songMatches = thumbMatches && manager.checkthemesongurl(ct.getInt(0), theme.getMusicFile());
 
-                    if (tread && songread) {
+                    if (thumbMatches && songMatches) {
                         Glide.with(context).load(R.drawable.use).placeholder(R.drawable.use).into(holder.ivdownload);
                     } else {
                         Glide.with(context).load(R.drawable.download).placeholder(R.drawable.download).into(holder.ivdownload);
@@ -819,10 +819,10 @@ App.Alphaanimation(view,context);
 
                         if (cs.moveToFirst()) {
 
-                            boolean tread = manager.checkthemeimageurl(cs.getInt(0), theme.getThumbBig());
-                            boolean songread = tread && manager.checkthemesongurl(cs.getInt(0), theme.getMusicFile());
+                            boolean thumbMatches = manager.checkthemeimageurl(cs.getInt(0), theme.getThumbBig());
+                            boolean songMatches = thumbMatches && manager.checkthemesongurl(cs.getInt(0), theme.getMusicFile());
 
-                            if (tread && songread) {
+                            if (thumbMatches && songMatches) {
                                 final File ThemeImageFile = new File(cs.getString(1));
                                 if (ThemeImageFile.exists() && new File(cs.getString(2)).exists()) {
 
@@ -957,23 +957,23 @@ App.Alphaanimation(view,context);
         }
 
         /**
-         * The caller passes the particle thumb as thumbbig and the particle URL as thumbsmall.
+         * The caller passes the particle thumb as thumbUrl and the particle URL as particleUrl.
          * uniqid has to parse as an int or Integer.parseInt throws.
          */
-        public void DownloadTheme(Context context,final String uniqid, final int CategoryID,int isPremium ,String ParticleThemeName, String ParticlePrefabName, String thumbbig, String thumbsmall)
-        {Log.e("TAG", "DownloadTheme: "+thumbsmall );
+        public void DownloadTheme(Context context,final String uniqid, final int CategoryID,int isPremium ,String ParticleThemeName, String ParticlePrefabName, String thumbUrl, String particleUrl)
+        {Log.e("TAG", "DownloadTheme: "+particleUrl );
             Log.e("TAG", "uniqid: "+uniqid );
-        Cursor ct3 = AndroidPlugin.mDatabaseManager.getparticledownloads(Integer.parseInt(uniqid));
-        if (ct3.moveToFirst()) {
+        Cursor cursor = AndroidPlugin.mDatabaseManager.getparticledownloads(Integer.parseInt(uniqid));
+        if (cursor.moveToFirst()) {
 
           // If the particle row exists and both its stored thumb and URL match, the particles load
           // straight away without a download.
-          if(AndroidPlugin.mDatabaseManager.checktparticlethumburl(ct3.getInt(0), thumbbig)&& AndroidPlugin.mDatabaseManager.checkparticleurl(ct3.getInt(0), thumbsmall))
+          if(AndroidPlugin.mDatabaseManager.checktparticlethumburl(cursor.getInt(0), thumbUrl)&& AndroidPlugin.mDatabaseManager.checkparticleurl(cursor.getInt(0), particleUrl))
           {Log.e("TAG", "onDismiss:22222222 " +CategoryID );AndroidPlugin.getParticles(Integer.parseInt(uniqid));}
 
           else {
 
-              Log.e("TAG", "onDismiss:33333333 ");  DialogDownloadParticle dialog = new DialogDownloadParticle(context, Integer.parseInt(uniqid), CategoryID,isPremium, ParticleThemeName, ParticlePrefabName, thumbbig, thumbsmall);
+              Log.e("TAG", "onDismiss:33333333 ");  DialogDownloadParticle dialog = new DialogDownloadParticle(context, Integer.parseInt(uniqid), CategoryID,isPremium, ParticleThemeName, ParticlePrefabName, thumbUrl, particleUrl);
               dialog.setCancelable(false);
               dialog.show();
               dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -993,7 +993,7 @@ App.Alphaanimation(view,context);
         } else {Log.e("TAG", "onDismiss:1111111111 ");
             // When no particle row exists, the particles are downloaded first and loaded once the
             // dialog is dismissed.
-            DialogDownloadParticle dialog = new DialogDownloadParticle(context,Integer.parseInt(uniqid), CategoryID,isPremium, ParticleThemeName, ParticlePrefabName, thumbbig, thumbsmall);
+            DialogDownloadParticle dialog = new DialogDownloadParticle(context,Integer.parseInt(uniqid), CategoryID,isPremium, ParticleThemeName, ParticlePrefabName, thumbUrl, particleUrl);
             dialog.setCancelable(false);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1011,7 +1011,7 @@ App.Alphaanimation(view,context);
 
 
         }
-        ct3.close();
+        cursor.close();
 
 
     }
