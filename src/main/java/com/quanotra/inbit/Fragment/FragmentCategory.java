@@ -77,7 +77,7 @@ public class FragmentCategory extends Fragment {
         fragment.setArguments(args);
         return fragment;
     }
-    public int pageSize, mCurrentPage = 0,totalpage111;
+    public int pageSize, mCurrentPage = 0,totalPages;
     ArrayList<Video_data> All_array_data = new ArrayList<>();
 
     @Nullable
@@ -159,10 +159,9 @@ public class FragmentCategory extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            int function = StaggeredGridLayoutManager.VERTICAL;
 
             // Two vertical columns. Item heights may differ between columns.
-            staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, function);
+            staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             adapter = new ThemeThumbnailAdapter(context, themes);
             Log.e("TAG", "onPostExecute::::::themes::: " + themes.size());
             recyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -174,13 +173,13 @@ public class FragmentCategory extends Fragment {
     DatabaseManager mDatabaseManager;
 
     /**
-     * The adapter keeps two list references. themes_q2 is what is displayed, and themes_search is
+     * The adapter keeps two list references. shownThemes is what is displayed, and themes_search is
      * the unfiltered source that every filter pass starts from.
      */
     public class ThemeThumbnailAdapter extends RecyclerView.Adapter<ThemeThumbnailAdapter.ViewHolder> {
 
         public Context context;
-        ArrayList<Video_data> themes_q2 = new ArrayList<>();
+        ArrayList<Video_data> shownThemes = new ArrayList<>();
         ArrayList<Video_data> themes_search = new ArrayList<>();
         private DatabaseHandler db;
         DatabaseManager manager;
@@ -223,22 +222,22 @@ public class FragmentCategory extends Fragment {
                 public void publishResults(CharSequence constraint, FilterResults results) {
                     // publishResults runs on the main thread, so the displayed list is swapped and
                     // redrawn there.
-                    themes_q2 = (ArrayList<Video_data>) results.values;
+                    shownThemes = (ArrayList<Video_data>) results.values;
                     notifyDataSetChanged();
                 }
             };
         }
 
         /**
-         * Both fields start as the same list instance. Filtering only reassigns themes_q2 and
+         * Both fields start as the same list instance. Filtering only reassigns shownThemes and
          * leaves themes_search in place.
          */
-        public ThemeThumbnailAdapter(Context mainActivity, ArrayList<Video_data> animalNames) {
-            manager = new DatabaseManager(mainActivity);
-            db = new DatabaseHandler(mainActivity);
-            this.context = mainActivity;
-            this.themes_q2 = animalNames;
-            this.themes_search = animalNames;
+        public ThemeThumbnailAdapter(Context context, ArrayList<Video_data> themes) {
+            manager = new DatabaseManager(context);
+            db = new DatabaseHandler(context);
+            this.context = context;
+            this.shownThemes = themes;
+            this.themes_search = themes;
 
         }
 
@@ -246,8 +245,7 @@ public class FragmentCategory extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
         /**
          * Stores the position through DatabaseManager. onBindViewHolder skips this method when
@@ -296,7 +294,7 @@ public class FragmentCategory extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
             // i is the position in the currently displayed list, which may be a filtered subset.
-            final Video_data theme = themes_q2.get(i);
+            final Video_data theme = shownThemes.get(i);
             // Picks one of four card colors by position, so items 0, 4 and 8 share home_cat_1.
             switch(i%4)
             {
@@ -467,7 +465,7 @@ public class FragmentCategory extends Fragment {
 
         @Override
         public int getItemCount() {
-            return themes_q2.size();
+            return shownThemes.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -496,7 +494,7 @@ public class FragmentCategory extends Fragment {
          */
         public void removeFavourite(int pos) {
             Log.e("TAG", "removeFavourite: " + pos);
-            db.RemoveFav(themes_q2.get(pos).getId());
+            db.RemoveFav(shownThemes.get(pos).getId());
             notifyDataSetChanged();
         }
 
