@@ -62,7 +62,7 @@ public class FragmentCategoryParticle extends Fragment {
     public RecyclerView recyclerView;
     private boolean isfirstpage_ = false;
     public int pageSize;
-    public int totalpage111;
+    public int totalPages;
     public int mCurrentPage = 0;
     boolean First_Token = false;
     //recyclerview
@@ -87,8 +87,8 @@ public class FragmentCategoryParticle extends Fragment {
         getIDs(view);
         manager = new DatabaseManager(context);
 
-        tv_nodata = (TextView) view.findViewById(R.id.tv_nodata);
-        progressBar1 = (ProgressBar) view.findViewById(R.id.progressBar1);
+        tv_nodata = view.findViewById(R.id.tv_nodata);
+        progressBar1 = view.findViewById(R.id.progressBar1);
 
         // Paging state is reset on every view creation, because the fragment instance and its
         // fields can outlive its view on the back stack.
