@@ -331,7 +331,7 @@ public class FragmentCategoryParticle extends Fragment {
 
                 String categoryName;
 
-                String chapterThumURl;
+                String thumbUrl;
 
                 int particleID;
 
@@ -340,50 +340,50 @@ public class FragmentCategoryParticle extends Fragment {
                     do {
                         int category_id = cursor.getInt(cursor.getColumnIndex("category_id"));
                         categoryName = cursor.getString(cursor.getColumnIndex("category_name"));
-                        // chapterThumURl holds the category icon only until the inner loop reuses
+                        // thumbUrl holds the category icon only until the inner loop reuses
                         // it for particle thumbs. The icon is already stored in jsonMain by then.
-                        chapterThumURl = cursor.getString(cursor.getColumnIndex("icon_url"));
+                        thumbUrl = cursor.getString(cursor.getColumnIndex("icon_url"));
 
-                        Cursor cursor2 = manager.getallparticlebycategoryid(category_id);
+                        Cursor particleCursor = manager.getallparticlebycategoryid(category_id);
                         // Categories with no downloaded particles are left out of the JSON
                         // entirely.
-                        if (cursor2.moveToFirst()) {
+                        if (particleCursor.moveToFirst()) {
 
                             JSONObject jsonMain = new JSONObject();
                             jsonMain.put("ParticleCatName", categoryName);
-                            jsonMain.put("ParticalCatImg", chapterThumURl);
+                            jsonMain.put("ParticalCatImg", thumbUrl);
 
-                            JSONArray jsonArray1 = new JSONArray();
+                            JSONArray particleArray = new JSONArray();
 
                             String particle;
                             String prefab_name;
 
                             String theme;
                             do {
-                                particleID = cursor2.getInt(cursor2.getColumnIndex("id"));
+                                particleID = particleCursor.getInt(particleCursor.getColumnIndex("id"));
 
-                                prefab_name = cursor2.getString(cursor2.getColumnIndex("prefab_name"));
-                                chapterThumURl = cursor2.getString(cursor2.getColumnIndex("thumb"));
-                                theme = cursor2.getString(cursor2.getColumnIndex("theme_name"));
-                                particle = cursor2.getString(cursor2.getColumnIndex("particle"));
+                                prefab_name = particleCursor.getString(particleCursor.getColumnIndex("prefab_name"));
+                                thumbUrl = particleCursor.getString(particleCursor.getColumnIndex("thumb"));
+                                theme = particleCursor.getString(particleCursor.getColumnIndex("theme_name"));
+                                particle = particleCursor.getString(particleCursor.getColumnIndex("particle"));
 
-                                JSONObject objsong = new JSONObject();
-                                objsong.put("UniqueIDNo",particleID);
-                                objsong.put("BundlePath",  particle);
+                                JSONObject particleJson = new JSONObject();
+                                particleJson.put("UniqueIDNo",particleID);
+                                particleJson.put("BundlePath",  particle);
                                 // BundlePath and DecryptedBundlePath carry the same stored value.
-                                objsong.put("DecryptedBundlePath", particle);
-                                objsong.put("ImgPath", chapterThumURl);
-                                objsong.put("ThemeName", theme);
-                                objsong.put("prefbName",prefab_name);
+                                particleJson.put("DecryptedBundlePath", particle);
+                                particleJson.put("ImgPath", thumbUrl);
+                                particleJson.put("ThemeName", theme);
+                                particleJson.put("prefbName",prefab_name);
 
-                                Log.e("object", objsong + " ");
-                                jsonArray1.put(objsong);
+                                Log.e("object", particleJson + " ");
+                                particleArray.put(particleJson);
                             }
-                            while (cursor2.moveToNext());
-                            jsonMain.put("ParticalInfo", jsonArray1);
+                            while (particleCursor.moveToNext());
+                            jsonMain.put("ParticalInfo", particleArray);
                             jsonArray.put(jsonMain);
                         }
-                        cursor2.close();
+                        particleCursor.close();
                     }
                     while (cursor.moveToNext());
                     jsonAdd.put("ParticalDetails", jsonArray);
@@ -456,7 +456,7 @@ public class FragmentCategoryParticle extends Fragment {
             cursor = manager.featchParticletable(cat_id);
             if (cursor.moveToFirst()) {
                 do {
-                    particle_model particle_model = new particle_model(cursor.getInt(cursor.getColumnIndex("id")),
+                    particle_model particle = new particle_model(cursor.getInt(cursor.getColumnIndex("id")),
                             cursor.getInt(cursor.getColumnIndex("category_id")),
                             cursor.getInt(cursor.getColumnIndex("isprem")),
                             cursor.getString(cursor.getColumnIndex("theme_name")),
@@ -464,8 +464,8 @@ public class FragmentCategoryParticle extends Fragment {
                             cursor.getString(cursor.getColumnIndex("thumb_url")),
                             cursor.getString(cursor.getColumnIndex("particle_url")),
                             cursor.getString(cursor.getColumnIndex("theme_url")), 0);
-                    Log.e("TAG", "parivlce::::::theme::00000000c::theme: "+particle_model);
-                    datumList.add(particle_model);
+                    Log.e("TAG", "parivlce::::::theme::00000000c::theme: "+particle);
+                    datumList.add(particle);
                 } while (cursor.moveToNext());
 
             }
