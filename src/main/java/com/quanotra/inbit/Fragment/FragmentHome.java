@@ -175,10 +175,10 @@ public class FragmentHome extends Fragment {
     public void addPage(String name, int position, String catid, String back) {
         Bundle bundle = new Bundle();
         bundle.putInt("cat_id", position);
-        Fragment_video_cat f2 = Fragment_video_cat.newInstance(String.valueOf(position));
-        f2.setArguments(bundle);
+        Fragment_video_cat page = Fragment_video_cat.newInstance(String.valueOf(position));
+        page.setArguments(bundle);
         Log.e("TAG", "onComplete:::::addPage:::::: " + position);
-        adapter.addFrag(f2, name, catid, back);
+        adapter.addFrag(page, name, catid, back);
         adapter.notifyDataSetChanged();
     }
 
@@ -221,9 +221,9 @@ public class FragmentHome extends Fragment {
          * Each call appends to all three lists, so index i in each list describes the same page.
          * The title argument is not stored.
          */
-        public void addFrag(Fragment fragment, String title, String pos, String backs) {
+        public void addFrag(Fragment fragment, String title, String icon, String backs) {
             mFragmentList.add(fragment);
-            mFragmentIconList.add(pos);
+            mFragmentIconList.add(icon);
             mFragmentbacksList.add(backs);
         }
 
@@ -394,9 +394,8 @@ public class FragmentHome extends Fragment {
 
 
         public void removeTab(final int position) {
-            boolean b = tabLayout.getChildCount() > 0;
 
-            if (b)
+            if (tabLayout.getChildCount() > 0)
                 tabLayout.removeTabAt(position);
         }
 
