@@ -171,9 +171,9 @@ public class FragmentParticle extends Fragment {
     public void addPage(String title, int cat_id, String images, String backimg) {
         Bundle arguments = new Bundle();
         arguments.putInt("cat_id", cat_id);
-        FragmentCategoryParticle frag2 = new FragmentCategoryParticle();
-        frag2.setArguments(arguments);
-        adapter.addFrag(frag2, title, images, backimg);
+        FragmentCategoryParticle page = new FragmentCategoryParticle();
+        page.setArguments(arguments);
+        adapter.addFrag(page, title, images, backimg);
         adapter.notifyDataSetChanged();
     }
 
@@ -273,8 +273,8 @@ public class FragmentParticle extends Fragment {
          * The fragment must be attached, or getFragmentManager() returns null. commit() runs
          * asynchronously and throws IllegalStateException once the host state is saved.
          */
-        public void destroyFragmentView(ViewGroup collection, int position, Object view) {
-            Fragment f = (Fragment) view;
+        public void destroyFragmentView(ViewGroup collection, int position, Object object) {
+            Fragment f = (Fragment) object;
             FragmentManager fm = f.getFragmentManager();
             FragmentTransaction trans = fm.beginTransaction();
             trans.remove(f);
