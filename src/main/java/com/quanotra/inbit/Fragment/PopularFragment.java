@@ -52,12 +52,12 @@ import org.json.JSONObject;
 
 public class PopularFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TITLE = "param1";
+    private static final String ARG_CATEGORY_ID = "param2";
     public DatabaseManager manager;
     public Context context;
-    private String mParam1;
-    private int mParam2;
+    private String mTitle;
+    private int mCategoryId;
     public ProgressBar progressBar;
     public Cursor songs;
 
@@ -78,11 +78,11 @@ public class PopularFragment extends Fragment {
     public PopularFragment() {
     }
 
-    public static PopularFragment newInstance(String param1, int param2) {
+    public static PopularFragment newInstance(String title, int categoryId) {
         PopularFragment fragment = new PopularFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
+        args.putString(ARG_TITLE, title);
+        args.putInt(ARG_CATEGORY_ID, categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -91,8 +91,8 @@ public class PopularFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getInt(ARG_PARAM2);
+            mTitle = getArguments().getString(ARG_TITLE);
+            mCategoryId = getArguments().getInt(ARG_CATEGORY_ID);
         }
     }
 
@@ -243,14 +243,14 @@ public class PopularFragment extends Fragment {
     }
 
     /**
-     * Loads the songs of category mParam2 into both lists and attaches a new adapter. The previous
+     * Loads the songs of category mCategoryId into both lists and attaches a new adapter. The previous
      * cursor is closed first so that only one stays open.
      */
     public void setrecycle() {
         if (songs != null) {
             songs.close();
         }
-        songs = manager.featchSongtable(mParam2);
+        songs = manager.featchSongtable(mCategoryId);
         songs.moveToFirst();
         songArrayList.clear();
         songArrayList_search.clear();
@@ -385,7 +385,7 @@ public class PopularFragment extends Fragment {
 
         /**
          * Resets the fade-in records, the search text and the keyboard, then reloads category
-         * mParam2 from the database into both lists.
+         * mCategoryId from the database into both lists.
          */
         public void switchsongs() {
             manager.removeanims();
@@ -396,7 +396,7 @@ public class PopularFragment extends Fragment {
             if (songs != null) {
                 songs.close();
             }
-            songs = manager.featchSongtable(mParam2);
+            songs = manager.featchSongtable(mCategoryId);
             songs.moveToFirst();
             while (!songs.isAfterLast()) {
                 Song song = new Song(songs.getInt(songs.getColumnIndex("id")), songs.getInt(songs.getColumnIndex("Cat_Id")), songs.getString(songs.getColumnIndex("sound_name")), songs.getString(songs.getColumnIndex("sound_url")), songs.getString(songs.getColumnIndex("sound_full_url")), songs.getString(songs.getColumnIndex("sound_size")));
@@ -426,8 +426,8 @@ public class PopularFragment extends Fragment {
             viewToAnimate.setAlpha(0);
             AnimatorSet animatorSet = new AnimatorSet();
             ObjectAnimator animator = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0, .5f, 1.0f);
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0);
-            animator1.start();
+            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0);
+            fadeOut.start();
             animator.setDuration(500);
             animatorSet.play(animator);
             animator.start();
@@ -603,7 +603,7 @@ public class PopularFragment extends Fragment {
                     } else {
                         // Not yet downloaded: opens the same non-cancelable download dialog used
                         // by downloadsong, but does not autoplay on dismissal.
-                        DialogDownloadSong dialogDownloadSong = new DialogDownloadSong(context, songArrayList.get(position).Id, songArrayList.get(position).sound_full_url, mParam2);
+                        DialogDownloadSong dialogDownloadSong = new DialogDownloadSong(context, songArrayList.get(position).Id, songArrayList.get(position).sound_full_url, mCategoryId);
                         dialogDownloadSong.setCancelable(false);
                         dialogDownloadSong.show();
                         dialogDownloadSong.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -626,7 +626,7 @@ public class PopularFragment extends Fragment {
          * toggles it if it is already the current one.
          */
         public void downloadsong(int position) {
-            DialogDownloadSong dialogDownloadSong = new DialogDownloadSong(context, songArrayList.get(position).Id, songArrayList.get(position).sound_full_url, mParam2);
+            DialogDownloadSong dialogDownloadSong = new DialogDownloadSong(context, songArrayList.get(position).Id, songArrayList.get(position).sound_full_url, mCategoryId);
             dialogDownloadSong.setCancelable(false);
             dialogDownloadSong.show();
             dialogDownloadSong.setOnDismissListener(new DialogInterface.OnDismissListener() {
