@@ -337,14 +337,14 @@ public class PopularFragment extends Fragment {
                     ArrayList<String> catagory = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject origin = jsonArray.getJSONObject(i);
+                        JSONObject entry = jsonArray.getJSONObject(i);
 
                         // Worked example for categories met in the order A, B, C, D, E: A, B and C
                         // are stored with their own Index Number. The first D song brings in
                         // Festival (2), Dialogue (7) and Ringtone (8), so the list holds six
                         // entries and D itself is not stored. E is then added normally. A later D
                         // song is also added normally, because the size is no longer 3.
-                        if (!(catagory.contains(origin.getString("Category")))) {
+                        if (!(catagory.contains(entry.getString("Category")))) {
                             // After three categories, the fixed ones are added instead of the new one
                             if (catagory.size() == 3) {
                                 catagory.addAll(Collections.singleton("Festival"));
@@ -355,14 +355,14 @@ public class PopularFragment extends Fragment {
                                 manager.insertSONGcatagorytable(8, "Ringtone", 1);
 
                             } else {
-                                catagory.add(origin.getString("Category"));
-                                manager.insertSONGcatagorytable(origin.getInt("Index Number"), origin.getString("Category"), 1);
+                                catagory.add(entry.getString("Category"));
+                                manager.insertSONGcatagorytable(entry.getInt("Index Number"), entry.getString("Category"), 1);
                             }
                         }
                         // Every song is stored whether or not its category was inserted. Single
                         // quotes are doubled, the SQL string-literal escape. The same Audio value
                         // fills both URL columns, and the size column gets the fixed "00:20".
-                        manager.insertsong(origin.getInt("ID"), origin.getInt("Index Number"), origin.getString("Title").replaceAll("'", "''"), origin.getString("Audio"), origin.getString("Audio"), "00:20");
+                        manager.insertsong(entry.getInt("ID"), entry.getInt("Index Number"), entry.getString("Title").replaceAll("'", "''"), entry.getString("Audio"), entry.getString("Audio"), "00:20");
 
                     }
                     // Rebuilds the list and a new adapter from the freshly written table.
