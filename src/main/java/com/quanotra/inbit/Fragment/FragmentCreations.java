@@ -159,12 +159,12 @@ public class FragmentCreations extends Fragment {
             // starts.
             viewToAnimate.setAlpha(0);
 
-            AnimatorSet show_list = new AnimatorSet();
+            AnimatorSet animatorSet = new AnimatorSet();
             ObjectAnimator fade_In = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0f, 0.5f, 1f);
             ObjectAnimator fade_Out = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0f);
             fade_Out.start();
             fade_In.setDuration(500);
-            show_list.play(fade_In);
+            animatorSet.play(fade_In);
             fade_In.start();
         }
 
