@@ -631,8 +631,8 @@ public class Fragment_video_cat extends Fragment {
             // Fades the view in from transparent to opaque over 500 ms, passing 0.5 on the way.
             ObjectAnimator alpha = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0, 0.5f, 1);
 
-            ObjectAnimator alpha2 = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0);
-            alpha2.start();
+            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0);
+            fadeOut.start();
             alpha.setDuration(500);
 
             animset.play(alpha);
