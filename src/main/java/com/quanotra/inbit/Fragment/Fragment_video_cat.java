@@ -49,6 +49,7 @@ import com.quanotra.inbit.other.App;
 import com.quanotra.inbit.other.DatabaseManager;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -304,7 +305,7 @@ public class Fragment_video_cat extends Fragment {
 
                 // Only HTTP 200 continues to the data request. Any other code is logged and the
                 // load ends there as failed.
-                if (token_response.code() == 200) {
+                if (token_response.code() == HttpURLConnection.HTTP_OK) {
 
                   // The "Bearer " prefix is part of the header value that get_video sends.
                   final String Tokenstr = "Bearer " + token_response.body().getToken();
