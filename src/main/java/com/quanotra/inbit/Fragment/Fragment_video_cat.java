@@ -49,6 +49,7 @@ import com.quanotra.inbit.other.App;
 import com.quanotra.inbit.other.DatabaseManager;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class Fragment_video_cat extends Fragment {
     public ThemeThumbnailAdapter adapter;
     RecyclerView recyclerview;
     StaggeredGridLayoutManager staggeredGridLayoutManager;
-    LayoutInflater inflater11;
+    LayoutInflater layoutInflater;
     LottieAnimationView loader;
     TextView tv_nodata;
     /**
@@ -86,7 +87,7 @@ public class Fragment_video_cat extends Fragment {
     List<Video_data> datumList = new ArrayList<>();
     List<Video_data> datumList_new = new ArrayList<>();
     boolean First_Token = false;
-    Integer totalpage111;
+    Integer totalPages;
     SearchView searchView;
     /**
      * Static, so every instance of this fragment shares the same list. It collects every page
@@ -120,12 +121,12 @@ public class Fragment_video_cat extends Fragment {
     public static Fragment_video_cat newInstance(String cat_id) {
 
         Log.d("dddd.....", "position   " + cat_id);
-        Fragment_video_cat fragment_lib = new Fragment_video_cat();
+        Fragment_video_cat fragment = new Fragment_video_cat();
         Bundle bundle = new Bundle();
         bundle.putString("cat_id", cat_id);
-        fragment_lib.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return fragment_lib;
+        return fragment;
 
 
     }
@@ -149,7 +150,7 @@ public class Fragment_video_cat extends Fragment {
         context = getActivity();
 
 
-        inflater11 = getLayoutInflater();
+        layoutInflater = getLayoutInflater();
 
         manager = new DatabaseManager(context);
 
@@ -227,9 +228,9 @@ public class Fragment_video_cat extends Fragment {
 
                 if ( shouldLoadMoreItems) {
 
-                // totalpage111 comes from the latest response. The current page may equal the
+                // totalPages comes from the latest response. The current page may equal the
                 // total here, and mIsLastPage is what stops the requests after that.
-                if ( totalpage111 >= mCurrentPage) {
+                if ( totalPages >= mCurrentPage) {
                     // The overlays shown here are hidden again after a non-empty page has been
                     // applied or the request has failed.
                     dialog.setVisibility(View.VISIBLE);
@@ -297,14 +298,14 @@ public class Fragment_video_cat extends Fragment {
         Log.e("llll..S3...", "....###.....Load_data...................mCurrentPage :: " + String.valueOf(mCurrentPage));
 
         apiInterface = APIClient.getClient(AndroidPlugin.video_token).create(APIInterface.class);
-        Call<Token_model> call1 = apiInterface.gettoken();
-        call1.enqueue(new Callback<Token_model>() {
+        Call<Token_model> tokenCall = apiInterface.gettoken();
+        tokenCall.enqueue(new Callback<Token_model>() {
             @Override
-            public void onResponse(Call<Token_model> call12, final Response<Token_model> token_response) {
+            public void onResponse(Call<Token_model> call, final Response<Token_model> token_response) {
 
                 // Only HTTP 200 continues to the data request. Any other code is logged and the
                 // load ends there as failed.
-                if (token_response.code() == 200) {
+                if (token_response.code() == HttpURLConnection.HTTP_OK) {
 
                   // The "Bearer " prefix is part of the header value that get_video sends.
                   final String Tokenstr = "Bearer " + token_response.body().getToken();
@@ -326,16 +327,16 @@ public class Fragment_video_cat extends Fragment {
                             // A null body, as on a non-2xx reply, ends the load as failed.
                             if (response.body() != null) {
 
-                                int data = reponce.getRecordsPage();
-                                int page = reponce.getTotalRecords();
+                                int recordsPage = reponce.getRecordsPage();
+                                int totalRecords = reponce.getTotalRecords();
                                 int finalpage = reponce.getTotalPages();
 
-                                totalpage111 = reponce.getTotalPages();
+                                totalPages = reponce.getTotalPages();
 
                                 datumList = reponce.getData();
-                                pageSize = data;
+                                pageSize = recordsPage;
 
-                                Log.e("llll..S3...", "....data :: " + data + " Page  .....  " + page + " Total  .....  " + finalpage + " Total Pages");
+                                Log.e("llll..S3...", "....data :: " + recordsPage + " Page  .....  " + totalRecords + " Total  .....  " + finalpage + " Total Pages");
 
                                 Log.e("llll..S3...", ".Load_data.......datumList :: " + datumList.size());
 
@@ -415,7 +416,7 @@ public class Fragment_video_cat extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<Token_model> call12, Throwable t) {
+            public void onFailure(Call<Token_model> call, Throwable t) {
                 Load_failed();
             }
         });
@@ -461,11 +462,11 @@ public class Fragment_video_cat extends Fragment {
 
         @SuppressLint("NotifyDataSetChanged")
         public void addAll(List<Video_data> models) {
-            int lastPage = this.models.size() - 1;
+            int lastPos = this.models.size() - 1;
 
             this.models.addAll(models);
 
-            notifyItemRangeInserted(lastPage + 1, models.size());
+            notifyItemRangeInserted(lastPos + 1, models.size());
         }
 
 
@@ -502,8 +503,8 @@ public class Fragment_video_cat extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                AlbumName = (TextView) itemView.findViewById(R.id.theme_video_name);
-                imageItem = (ImageView) itemView.findViewById(R.id.theme_thumb_image);
+                AlbumName = itemView.findViewById(R.id.theme_video_name);
+                imageItem = itemView.findViewById(R.id.theme_thumb_image);
 
             }
         }
@@ -585,14 +586,14 @@ public class Fragment_video_cat extends Fragment {
                 super(itemView);
 
 
-                CardText = (CardView) itemView.findViewById(R.id.theme_name_relative);
-                ivthumb = (ImageView) itemView.findViewById(R.id.theme_thumb_image);
-                ivdownload = (ImageView) itemView.findViewById(R.id.theme_download_image);
-                themename = (TextView) itemView.findViewById(R.id.theme_video_name);
-                CardMain = (CardView) itemView.findViewById(R.id.theme_root_card);
-                CardMiddle = (CardView) itemView.findViewById(R.id.theme_middle_card);
+                CardText = itemView.findViewById(R.id.theme_name_relative);
+                ivthumb = itemView.findViewById(R.id.theme_thumb_image);
+                ivdownload = itemView.findViewById(R.id.theme_download_image);
+                themename = itemView.findViewById(R.id.theme_video_name);
+                CardMain = itemView.findViewById(R.id.theme_root_card);
+                CardMiddle = itemView.findViewById(R.id.theme_middle_card);
 
-                favorite = (ImageView) itemView.findViewById(R.id.favorite);
+                favorite = itemView.findViewById(R.id.favorite);
 
             }
 
@@ -631,8 +632,8 @@ public class Fragment_video_cat extends Fragment {
             // Fades the view in from transparent to opaque over 500 ms, passing 0.5 on the way.
             ObjectAnimator alpha = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0, 0.5f, 1);
 
-            ObjectAnimator alpha2 = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0);
-            alpha2.start();
+            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(viewToAnimate, "alpha", 0);
+            fadeOut.start();
             alpha.setDuration(500);
 
             animset.play(alpha);
@@ -668,9 +669,8 @@ public class Fragment_video_cat extends Fragment {
 // The first switch picks a colour from position % 4. The position % 6 switch further down sets
 // both cards again, so its colour is the one that shows. Example: position 7 first gets
 // home_cat_4, then ends up with home_cat_2.
-int key = position % 4;
 
-            switch (key)
+            switch (position % 4)
             {
                 case 0:
                     holder.CardMiddle.setCardBackgroundColor(ContextCompat.getColor(context, R.color.home_cat_1));
@@ -708,9 +708,8 @@ int key = position % 4;
                 Glide.with(context).load(R.drawable.download).placeholder(R.drawable.download).into(holder.ivdownload);
             }
 
-            int lastDigit = position % 6;
 
-            switch (lastDigit) {
+            switch (position % 6) {
                 case 0:
                     holder.CardMiddle.setCardBackgroundColor(ContextCompat.getColor(context, R.color.home_cat_1));
                     holder.CardText.setCardBackgroundColor(ContextCompat.getColor(context, R.color.home_cat_1));
@@ -749,11 +748,11 @@ int key = position % 4;
                 Cursor ct = manager.getdownloads(theme.getId());
 
                 if (ct.moveToFirst()) {
-                    boolean tread = manager.checkthemeimageurl(ct.getInt(0), theme.getThumbBig());
+                    boolean thumbMatches = manager.checkthemeimageurl(ct.getInt(0), theme.getThumbBig());
                     // The music URL is checked only when the thumbnail URL already matched.
-                    boolean songread = tread && manager.checkthemesongurl(ct.getInt(0), theme.getMusicFile());
+                    boolean songMatches = thumbMatches && manager.checkthemesongurl(ct.getInt(0), theme.getMusicFile());
 
-                    if (tread && songread) {
+                    if (thumbMatches && songMatches) {
                         Glide.with(context).load(R.drawable.use).placeholder(R.drawable.use).into(holder.ivdownload);
                     } else {
                         Glide.with(context).load(R.drawable.download).placeholder(R.drawable.download).into(holder.ivdownload);
@@ -810,7 +809,6 @@ int key = position % 4;
                 public void onClick(View view) {
 
 App.Alphaanimation(view,context);
-                    final int j = position;
 
                     // Applying a theme needs a matching download row and both files in place.
                     // Column 1 is read as the image path and column 2 as the song path. Any miss
@@ -822,10 +820,10 @@ App.Alphaanimation(view,context);
 
                         if (cs.moveToFirst()) {
 
-                            boolean tread = manager.checkthemeimageurl(cs.getInt(0), theme.getThumbBig());
-                            boolean songread = tread && manager.checkthemesongurl(cs.getInt(0), theme.getMusicFile());
+                            boolean thumbMatches = manager.checkthemeimageurl(cs.getInt(0), theme.getThumbBig());
+                            boolean songMatches = thumbMatches && manager.checkthemesongurl(cs.getInt(0), theme.getMusicFile());
 
-                            if (tread && songread) {
+                            if (thumbMatches && songMatches) {
                                 final File ThemeImageFile = new File(cs.getString(1));
                                 if (ThemeImageFile.exists() && new File(cs.getString(2)).exists()) {
 
@@ -842,7 +840,7 @@ App.Alphaanimation(view,context);
                                     // the current theme before the plugin is asked to load it.
                                     manager.setcurrenttheme(cs.getInt(0), cs.getString(1), cs.getString(2), cs.getString(3), cs.getString(4),theme.getThemeID());
 
-                                    AndroidPlugin.recpos = j;
+                                    AndroidPlugin.recpos = position;
                                     cs.close();
                                     // tclickcount counts 0, 1, 2 and then wraps to 0. Both
                                     // branches load the theme and its particles, then finish
@@ -960,23 +958,23 @@ App.Alphaanimation(view,context);
         }
 
         /**
-         * The caller passes the particle thumb as thumbbig and the particle URL as thumbsmall.
+         * The caller passes the particle thumb as thumbUrl and the particle URL as particleUrl.
          * uniqid has to parse as an int or Integer.parseInt throws.
          */
-        public void DownloadTheme(Context context,final String uniqid, final int CategoryID,int isPremium ,String ParticleThemeName, String ParticlePrefabName, String thumbbig, String thumbsmall)
-        {Log.e("TAG", "DownloadTheme: "+thumbsmall );
+        public void DownloadTheme(Context context,final String uniqid, final int CategoryID,int isPremium ,String ParticleThemeName, String ParticlePrefabName, String thumbUrl, String particleUrl)
+        {Log.e("TAG", "DownloadTheme: "+particleUrl );
             Log.e("TAG", "uniqid: "+uniqid );
-        Cursor ct3 = AndroidPlugin.mDatabaseManager.getparticledownloads(Integer.parseInt(uniqid));
-        if (ct3.moveToFirst()) {
+        Cursor cursor = AndroidPlugin.mDatabaseManager.getparticledownloads(Integer.parseInt(uniqid));
+        if (cursor.moveToFirst()) {
 
           // If the particle row exists and both its stored thumb and URL match, the particles load
           // straight away without a download.
-          if(AndroidPlugin.mDatabaseManager.checktparticlethumburl(ct3.getInt(0), thumbbig)&& AndroidPlugin.mDatabaseManager.checkparticleurl(ct3.getInt(0), thumbsmall))
+          if(AndroidPlugin.mDatabaseManager.checktparticlethumburl(cursor.getInt(0), thumbUrl)&& AndroidPlugin.mDatabaseManager.checkparticleurl(cursor.getInt(0), particleUrl))
           {Log.e("TAG", "onDismiss:22222222 " +CategoryID );AndroidPlugin.getParticles(Integer.parseInt(uniqid));}
 
           else {
 
-              Log.e("TAG", "onDismiss:33333333 ");  DialogDownloadParticle dialog = new DialogDownloadParticle(context, Integer.parseInt(uniqid), CategoryID,isPremium, ParticleThemeName, ParticlePrefabName, thumbbig, thumbsmall);
+              Log.e("TAG", "onDismiss:33333333 ");  DialogDownloadParticle dialog = new DialogDownloadParticle(context, Integer.parseInt(uniqid), CategoryID,isPremium, ParticleThemeName, ParticlePrefabName, thumbUrl, particleUrl);
               dialog.setCancelable(false);
               dialog.show();
               dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -996,7 +994,7 @@ App.Alphaanimation(view,context);
         } else {Log.e("TAG", "onDismiss:1111111111 ");
             // When no particle row exists, the particles are downloaded first and loaded once the
             // dialog is dismissed.
-            DialogDownloadParticle dialog = new DialogDownloadParticle(context,Integer.parseInt(uniqid), CategoryID,isPremium, ParticleThemeName, ParticlePrefabName, thumbbig, thumbsmall);
+            DialogDownloadParticle dialog = new DialogDownloadParticle(context,Integer.parseInt(uniqid), CategoryID,isPremium, ParticleThemeName, ParticlePrefabName, thumbUrl, particleUrl);
             dialog.setCancelable(false);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1014,7 +1012,7 @@ App.Alphaanimation(view,context);
 
 
         }
-        ct3.close();
+        cursor.close();
 
 
     }
